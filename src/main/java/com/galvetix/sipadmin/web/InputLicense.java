@@ -10,16 +10,6 @@ import java.io.IOException;
 public class InputLicense extends SipAdminBase {
 	public static String WRONG_LICENSE       = "Invalid Produce ID.";
 	
-	public String getLicenseString() {
-	    try {
-	        return IOUtil.readStringFromFile(
-	            	new File(workPath()+"/sv/license.txt"), "UTF8");
-	    }
-	    catch(Exception ex) {
-	        return null;
-	    }
-	}
-
 	protected boolean exec() throws IOException {
         if (strCriticalError.length() > 0) {
             message = strCriticalError;

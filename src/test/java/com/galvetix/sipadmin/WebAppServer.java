@@ -1,0 +1,137 @@
+package com.galvetix.sipadmin;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.FileVisitResult;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.SimpleFileVisitor;
+import java.nio.file.StandardCopyOption;
+import java.nio.file.attribute.BasicFileAttributes;
+import java.util.List;
+import java.util.Map;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.Configuration;
+import org.eclipse.jetty.webapp.WebAppContext;
+
+/**
+ * Test harness: the exploded war (a copy of it, so each test has its own work folder) in an embedded Jetty 9.4 on
+ * a free loopback port, at /sip, with JSP support; a browser-like client that keeps its session cookie.
+ */
+public class WebAppServer implements AutoCloseable {
+	public final Path root;
+	private final Server server;
+	private final CookieManager cookies = new CookieManager();
+	public int status;
+	public String body;
+	public Map<String, List<String>> headers;
+
+	public WebAppServer() throws Exception {
+		Path war = Paths.get(System.getProperty("webapp.dir", "target/sip"));
+		root = Files.createTempDirectory("sipadmin");
+		copy(war, root);
+		server = new Server();
+		ServerConnector connector = new ServerConnector(server);
+		connector.setHost("127.0.0.1");
+		connector.setPort(0);
+		server.addConnector(connector);
+		Configuration.ClassList.setServerDefault(server).addBefore("org.eclipse.jetty.webapp.JettyWebXmlConfiguration",
+				"org.eclipse.jetty.annotations.AnnotationConfiguration");
+		WebAppContext ctx = new WebAppContext(root.toString(), "/sip");
+		ctx.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/[^/]*apache-jsp.*\\.jar$");
+		ctx.setExtraClasspath(new File("target/test-classes").getAbsolutePath());
+		server.setHandler(ctx);
+		server.start();
+	}
+
+	private static void copy(final Path from, final Path to) throws IOException {
+		Files.walkFileTree(from, new SimpleFileVisitor<Path>() {
+			public FileVisitResult preVisitDirectory(Path dir, BasicFileAttributes a) throws IOException {
+				if (from.relativize(dir).toString().replace('\\', '/').equals("common/js/dojo")) {
+					return FileVisitResult.SKIP_SUBTREE;
+				}
+				Files.createDirectories(to.resolve(from.relativize(dir).toString()));
+				return FileVisitResult.CONTINUE;
+			}
+
+			public FileVisitResult visitFile(Path file, BasicFileAttributes a) throws IOException {
+				Files.copy(file, to.resolve(from.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+				return FileVisitResult.CONTINUE;
+			}
+		});
+	}
+
+	public String url(String path) {
+		return "http://127.0.0.1:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/sip/" + path;
+	}
+
+	/** GET gate?query; sets status, body and headers. */
+	public String gate(String query) throws IOException {
+		return request("gate?" + query, null);
+	}
+
+	/** POST gate with the name/value pairs url-encoded. */
+	public String post(String... nameValues) throws IOException {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i + 1 < nameValues.length; i += 2) {
+			sb.append(i == 0 ? "" : "&").append(URLEncoder.encode(nameValues[i], "UTF-8")).append('=')
+					.append(URLEncoder.encode(nameValues[i + 1], "UTF-8"));
+		}
+		return request("gate", sb.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	public String request(String path, byte[] form) throws IOException {
+		URL u = new URL(url(path));
+		HttpURLConnection c = (HttpURLConnection) u.openConnection();
+		c.setInstanceFollowRedirects(false);
+		Map<String, List<String>> sent = cookies.get(toUri(u), c.getRequestProperties());
+		for (Map.Entry<String, List<String>> e : sent.entrySet()) {
+			for (String v : e.getValue()) {
+				c.addRequestProperty(e.getKey(), v);
+			}
+		}
+		if (form != null) {
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			try (OutputStream out = c.getOutputStream()) {
+				out.write(form);
+			}
+		}
+		status = c.getResponseCode();
+		headers = c.getHeaderFields();
+		cookies.put(toUri(u), headers);
+		InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
+		ByteArrayOutputStream buf = new ByteArrayOutputStream();
+		if (in != null) {
+			byte[] b = new byte[8192];
+			for (int n; (n = in.read(b)) > 0; ) {
+				buf.write(b, 0, n);
+			}
+			in.close();
+		}
+		return body = new String(buf.toByteArray(), StandardCharsets.UTF_8);
+	}
+
+	private static java.net.URI toUri(URL u) throws IOException {
+		try {
+			return u.toURI();
+		} catch (java.net.URISyntaxException e) {
+			throw new IOException(e);
+		}
+	}
+
+	public void close() throws Exception {
+		server.stop();
+	}
+}
