@@ -1,0 +1,6 @@
+/**
+ * Helpers for dijit/form/Select. DialPlanEdit loads this module but calls none of its functions.
+ */
+define([], function(){
+	return {};
+});

@@ -1,0 +1,1 @@
+/* Loaded by Alias and DialPlanEdit; no symbol of it is used. */
