@@ -4790,14 +4790,6 @@ public class SipAdminBase extends WindowScopeBean
                 prop.setProperty("net.rtp.native", "true");
             }
 
-            // Whenever timeout is positive, every property gathered so far is discarded. timeout
-            // is (k+20)/2, where k is PPM, negated for PBX. With PPM at 255 it is 137 for non-PBX
-            // and -117 for PBX, so only the PBX path reaches the PBX hook and the steps below with
-            // its properties intact.
-            if (timeout > 0) {
-                prop.clear();
-            }
-
             if (pbxBean != null ) {
                 pbxBean.makeRunningPropertiesFile(prop);
             }
