@@ -45,7 +45,6 @@ public class SystemStatus_jsp extends HttpJspBase {
 	_jspx_includes.add("/jsp/sipadmin/web/SipRightTop.jsp");
     }
 
-    @Override
     public List getIncludes() {
 	return _jspx_includes;
     }
