@@ -110,7 +110,7 @@ public class FileUtil {
 		Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
 	}
 
-	/** Copies a file, or a directory tree into dst (merged with what is there). */
+	/** Copies a file, or a directory tree into dst (merged with what is there); a missing src copies nothing. */
 	public static void copyFolderOrFile(File src, File dst) throws IOException {
 		if (src.isDirectory()) {
 			dst.mkdirs();
@@ -119,7 +119,7 @@ public class FileUtil {
 			for (int i = 0; i < files.length; i++) {
 				copyFolderOrFile(files[i], new File(dst, files[i].getName()));
 			}
-		} else {
+		} else if (src.exists()) {
 			copy(src, dst);
 		}
 	}

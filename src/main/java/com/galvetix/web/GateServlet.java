@@ -39,6 +39,12 @@ public class GateServlet extends HttpServlet {
 			return;
 		}
 		Bean.loadLogProperties(new File(Bean.rootPath, "WEB-INF/classes/log4j.properties"));
+		for (Iterator it = Bean.propLog.stringPropertyNames().iterator(); it.hasNext(); ) {
+			String key = (String) it.next();
+			if (key.endsWith(".File") && !new File(Bean.propLog.getProperty(key)).isAbsolute()) {
+				Bean.propLog.setProperty(key, Bean.workPath() + "/" + Bean.propLog.getProperty(key));
+			}
+		}
 		if (!Bean.propLog.isEmpty()) {
 			PropertyConfigurator.configure(Bean.propLog);
 		}

@@ -19,6 +19,7 @@ import java.nio.file.StandardCopyOption;
 import java.nio.file.attribute.BasicFileAttributes;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -31,6 +32,7 @@ import org.eclipse.jetty.webapp.WebAppContext;
  */
 public class WebAppServer implements AutoCloseable {
 	public final Path root;
+	public final int sipPort;
 	private final Server server;
 	private final CookieManager cookies = new CookieManager();
 	public int status;
@@ -41,6 +43,20 @@ public class WebAppServer implements AutoCloseable {
 		Path war = Paths.get(System.getProperty("webapp.dir", "target/sip"));
 		root = Files.createTempDirectory("sipadmin");
 		copy(war, root);
+		// this test's own ports: the SIP server, the HSQLDB server and the management client
+		sipPort = freePort(true);
+		Path sv = root.resolve("WEB-INF/work/sv/sv.properties");
+		Properties p = new Properties();
+		try (InputStream in = Files.newInputStream(sv)) {
+			p.load(in);
+		}
+		p.setProperty("net.sip.port.local", Integer.toString(sipPort));
+		p.setProperty("embedded.port", Integer.toString(freePort(false)));
+		try (OutputStream out = Files.newOutputStream(sv)) {
+			p.store(out, null);
+		}
+		int manage = 20000 + new java.util.Random().nextInt(2000) * 16;
+		System.setProperty("com.galvetix.sipadmin.SipAdminBase.MANAGE_PORT", Integer.toString(manage));
 		server = new Server();
 		ServerConnector connector = new ServerConnector(server);
 		connector.setHost("127.0.0.1");
@@ -53,6 +69,17 @@ public class WebAppServer implements AutoCloseable {
 		ctx.setExtraClasspath(new File("target/test-classes").getAbsolutePath());
 		server.setHandler(ctx);
 		server.start();
+	}
+
+	static int freePort(boolean udp) throws IOException {
+		if (udp) {
+			try (java.net.DatagramSocket ds = new java.net.DatagramSocket(0)) {
+				return ds.getLocalPort();
+			}
+		}
+		try (java.net.ServerSocket ss = new java.net.ServerSocket(0)) {
+			return ss.getLocalPort();
+		}
 	}
 
 	private static void copy(final Path from, final Path to) throws IOException {

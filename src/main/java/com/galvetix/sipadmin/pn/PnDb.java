@@ -39,7 +39,7 @@ public class PnDb extends AutoCommitDb {
 		}
 		else { // embedded
 			p2.setProperty(UP + "driver", "org.hsqldb.jdbcDriver");
-			String port = p2.getProperty("embedded.port",  "").trim();
+			String port = p.getProperty("embedded.port",  "").trim();
 			// With no port set, the url has no ":port" and the driver default applies.
 			if (port.length() > 0) port = ":"+port;
 			p2.setProperty(UP + "url", "jdbc:hsqldb:hsql://127.0.0.1"+port+"/pn");

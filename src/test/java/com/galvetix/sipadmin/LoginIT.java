@@ -1,0 +1,35 @@
+package com.galvetix.sipadmin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** J1, J2: log in without a licence, the activation prompt, the frame behind the login scope. */
+public class LoginIT {
+	static WebAppServer app;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		app = new WebAppServer();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		app.close();
+	}
+
+	@Test
+	public void withoutLicenceLoginShowsActivationAndRefuses() throws Exception {
+		String page = app.gate("bean=sipadmin.web.Login");
+		assertEquals(page, 200, app.status);
+		assertTrue(page, page.contains("Activate License"));
+		String json = app.post("bean", "sipadmin.web.Login", "operation", "~login", "userid", "sa", "passwd", "sa", "_wn", "w1");
+		assertEquals(200, app.status);
+		assertTrue(json, json.contains("\"licact\":true"));
+		app.gate("bean=sipadmin.web.ServerInvoker&_wn=w1");
+		assertTrue(app.body, app.body.contains("Activate License"));
+	}
+}
