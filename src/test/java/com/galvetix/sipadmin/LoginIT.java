@@ -32,4 +32,20 @@ public class LoginIT {
 		app.gate("bean=sipadmin.web.ServerInvoker&_wn=w1");
 		assertTrue(app.body, app.body.contains("Activate License"));
 	}
+
+	@Test
+	public void frameAndStatusBarBehindLoginScope() throws Exception {
+		app.login("w2");
+		String frame = app.gate("bean=sipadmin.web.SipFrame&_wn=w2&go=sipadmin.web.ServerInvoker");
+		assertEquals(frame, 200, app.status);
+		assertTrue(frame, frame.contains("sipadmin.web.ServerInvoker"));
+		app.gate("bean=sipadmin.web.StatusBar&_wn=w2");
+		assertEquals(200, app.status);
+		// the start's one-time message (this JVM is not Oracle's) sends the first visit to the login page
+		String page = app.gate("bean=sipadmin.web.ServerInvoker&_wn=w2");
+		assertTrue(page, page.contains("Activate License"));
+		page = app.gate("bean=sipadmin.web.ServerInvoker&_wn=w2");
+		assertEquals(page, 200, app.status);
+		assertTrue(page, page.contains("addSidemenuCategoryItem"));
+	}
 }

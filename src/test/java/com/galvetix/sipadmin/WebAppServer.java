@@ -118,7 +118,36 @@ public class WebAppServer implements AutoCloseable {
 		return request("gate", sb.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
+	/** Opens the login scope "sipadmin" for window wn as a successful admin Login does; returns the sync token. */
+	public String login(String wn) throws IOException {
+		return gate("bean=sipadmin.web.TestSession&_wn=" + wn);
+	}
+
+	/** Starts the SIP server stand-in through the tool's own start path, behind the licence check. */
+	public boolean startServer() throws IOException {
+		return "true".equals(gate("bean=sipadmin.web.TestSession&operation=startserver"));
+	}
+
+	/** POST gate as multipart/form-data: the file part fileField (fileName, content), then the name/value pairs. */
+	public String upload(String fileField, String fileName, byte[] content, String... nameValues) throws IOException {
+		String boundary = "----sipadmintest" + System.nanoTime();
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		for (int i = 0; i + 1 < nameValues.length; i += 2) {
+			b.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + nameValues[i] + "\"\r\n\r\n"
+					+ nameValues[i + 1] + "\r\n").getBytes(StandardCharsets.UTF_8));
+		}
+		b.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fileField + "\"; filename=\"" + fileName
+				+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+		b.write(content);
+		b.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+		return request("gate", b.toByteArray(), "multipart/form-data; boundary=" + boundary);
+	}
+
 	public String request(String path, byte[] form) throws IOException {
+		return request(path, form, "application/x-www-form-urlencoded");
+	}
+
+	public String request(String path, byte[] form, String contentType) throws IOException {
 		URL u = new URL(url(path));
 		HttpURLConnection c = (HttpURLConnection) u.openConnection();
 		c.setInstanceFollowRedirects(false);
@@ -130,7 +159,7 @@ public class WebAppServer implements AutoCloseable {
 		}
 		if (form != null) {
 			c.setDoOutput(true);
-			c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			c.setRequestProperty("Content-Type", contentType);
 			try (OutputStream out = c.getOutputStream()) {
 				out.write(form);
 			}
