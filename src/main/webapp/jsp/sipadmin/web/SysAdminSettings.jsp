@@ -1,6 +1,6 @@
 <%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" import="com.galvetix.util.HtmlUtil,com.galvetix.sipadmin.web.SysAdminSettings" %><%--
- System administrator settings: the template rows come from the compiled SettingsBase fragment;
- posts "store" or "back", and "newedit" while the account is new.
+ System administrator settings: the template rows and the Save/Back buttons come from the compiled
+ SettingsBase fragment; posts "store" or "back", and "newedit" while the account is new.
 --%><%
 	SysAdminSettings bean = (SysAdminSettings) com.galvetix.web.Bean.getBean(request, response);
 %><!DOCTYPE html>
@@ -40,10 +40,6 @@ function gogo(s) {
 <%	if (bean.props != null) { %>
 <jsp:include page="SettingsBase.jsp" />
 <%	} %>
-<tr><td colspan="2"><div class="space_a" ></div>
-	<div class="vivid"><button data-dojo-type="dijit/form/Button" type="button" onclick="gogo('store')" class="button_s">Save</button></div>
-	<div class="nonvivid"><button data-dojo-type="dijit/form/Button" type="button" onclick="gogo('back')" class="button_s">Back</button></div>
-</td></tr>
 </table>
 </form>
 </td></tr></tbody></table>

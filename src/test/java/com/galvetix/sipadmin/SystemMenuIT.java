@@ -149,6 +149,41 @@ public class SystemMenuIT {
 		}
 	}
 
+	@Test
+	public void openFlowSettingsAndDiagnosticsBehindO1() throws Exception {
+		// the licence grants no O1: the pages refuse, and nothing is saved
+		String page = app.gate("bean=sipadmin.web.OpenFlowSettings&_wn=w1");
+		assertTrue(page, page.contains("Upgrade required to use this feature."));
+		app.post("bean", "sipadmin.web.OpenFlowSettings", "operation", "store", "of.switch.addr", "10.0.0.1:6633", "_wn", "w1");
+		Path of = sv.resolve("etc/openflow.properties");
+		assertFalse(Files.exists(of));
+		assertEquals("", app.gate("bean=sipadmin.web.OpenFlowTools&_wn=w1").trim());
+
+		// behind the gate
+		String msg = app.post("bean", "sipadmin.web.OpenFlowSettingsO1", "operation", "store", "of.controller.server",
+				"false", "of.switch.addr", " ", "_wn", "w1");
+		assertEquals("Switch (IP address:port)", msg);
+		msg = app.post("bean", "sipadmin.web.OpenFlowSettingsO1", "operation", "store", "of.controller.server", "true",
+				"_wn", "w1");
+		assertEquals("Listening Port is required.", msg);
+		assertFalse(Files.exists(of));
+		msg = app.post("bean", "sipadmin.web.OpenFlowSettingsO1", "operation", "store", "of.controller.server", "false",
+				"of.switch.addr", "10.0.0.1:6633", "net.rtp.openflow.use", "true", "of.command.default", "a\nb", "_wn", "w1");
+		assertTrue(msg, msg.startsWith("Your settings were saved."));
+		Properties p = load(of);
+		assertEquals("10.0.0.1:6633", p.getProperty("of.switch.addr"));
+		assertEquals("true", p.getProperty("net.rtp.openflow.use"));
+		assertEquals("65500", p.getProperty("sipadmin.net.rtp.openflow.priority"));
+
+		// diagnostics need the SIP server with OpenFlow running (O1); the file it leaves in temp downloads
+		assertEquals("Error:Server is not active.", app.gate("bean=sipadmin.web.OpenFlowToolsO1&_wn=w1").trim());
+		Files.createDirectories(sv.resolve("temp"));
+		Files.write(sv.resolve("temp/ofdiag_1.txt"), "flows".getBytes(StandardCharsets.UTF_8));
+		assertEquals("flows", app.gate("bean=sipadmin.web.OpenFlowToolsO1&_wn=w1&operation=download&file=../temp/ofdiag_1.txt"));
+		String other = app.gate("bean=sipadmin.web.OpenFlowToolsO1&_wn=w1&operation=download&file=../sv.properties");
+		assertFalse(other, other.contains("net.sip.port.local"));
+	}
+
 	/** GET as bytes (a download); returns the entry names of the zip answered. */
 	private static List<String> download(String query) throws Exception {
 		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(app.url("gate?" + query)).openConnection();

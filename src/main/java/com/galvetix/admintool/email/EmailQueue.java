@@ -238,8 +238,8 @@ public class EmailQueue {
 		InternetMailSender3 ms;
 		String defaultFrom;
 		synchronized (this) {
-			if (!enabled) throw new IllegalStateException("E-mail is disabled.");
 			if (smtpHost == null || smtpHost.length() == 0) throw new IllegalStateException("No SMTP server is set.");
+			if (!enabled) throw new IllegalStateException("E-mail is disabled.");
 			ms = new InternetMailSender3(smtpHost, smtpPort, pop3Host, pop3Port, user, password, smtpAuth, ssl);
 			defaultFrom = from;
 		}
