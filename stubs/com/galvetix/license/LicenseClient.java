@@ -11,25 +11,17 @@ public class LicenseClient {
 	public static int DAYS_STOP_AFTER_FAILURE_ON_AUTOACTIVATE = 30;
 	public static final String REFUSED = "License activation is not available: this build has no license service.";
 
-	static String nativeDir;
-	static Properties settings = new Properties();
-
-	protected final String dir, oem, product, version;
+	protected final String version;
 	protected String note = "", message = "";
 
 	/** dir: where the licence files live; oem, product: the codes of the product; version: its version. */
 	public LicenseClient(String dir, String oem, String product, String serial, boolean autoActivation,
 			String version) {
-		this.dir = dir;
-		this.oem = oem;
-		this.product = product;
 		this.version = version;
 	}
 
-	/** Keeps the native library folder and the settings (e.g. log.file) for the clients. */
+	/** Prepares the native part and its log; the stand-in has none, so there is nothing to do. */
 	public static void initialize(String nativeDir, Properties p, Object logger, Timer timer) {
-		LicenseClient.nativeDir = nativeDir;
-		if (p != null) settings = p;
 	}
 
 	/** Tells the product of a licence event (type 1: warning); subclasses show it. */

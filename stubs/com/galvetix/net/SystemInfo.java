@@ -9,15 +9,13 @@ import java.util.Collections;
  */
 public class SystemInfo {
 	static boolean enabled = true;
-	static String[] files;
 
 	public static void disable() {
 		enabled = false;
 	}
 
-	/** Keeps the interface and gateway files and patterns the settings name. */
+	/** Names files that list interfaces and gateways; the stand-in asks the JDK instead, so they are not read. */
 	public static void init(String ifFile, String ifPattern, String gwFile, String gwPattern) {
-		files = new String[] {ifFile, ifPattern, gwFile, gwPattern};
 	}
 
 	/** The operating system's name and version, or null when disabled. */

@@ -32,7 +32,12 @@ public class LicenseBean extends Bean {
 			getResponse().setContentType("text/plain;charset=UTF-8");
 		} else {
 			JSONObject o = new JSONObject();
-			o.put("eula", st.showEula(this));
+			try {
+				o.put("eula", st.showEula(this));
+			} catch (IOException e) {
+				getResponse().setStatus(500);
+				o.put("error", e.getMessage());
+			}
 			o.put("info", st.showLicenseInfo(this));
 			String pid = st.lc.getProductID();
 			o.put("pid", pid.length() > 0 || st.getOldVersionProductID() == null ? pid : st.getOldVersionProductID());
@@ -58,8 +63,8 @@ public class LicenseBean extends Bean {
 			+ "  var q = 'bean=license.form.LicenseBean&type=' + encodeURIComponent( type );\n"
 			+ "  done = done || function(){};\n"
 			+ "  Galvetix.License.post( q, function( x ){\n"
-			+ "   if( x.status != 200 ){ alert( 'License: ' + x.status ); done( false ); return; }\n"
-			+ "   var s = JSON.parse( x.responseText );\n"
+			+ "   var s = {}; try{ s = JSON.parse( x.responseText ); }catch( e ){}\n"
+			+ "   if( x.status != 200 ){ alert( s.error || ( 'License: ' + x.status ) ); done( false ); return; }\n"
 			+ "   if( s.info ){ alert( s.info ); }\n"
 			+ "   if( s.eula && !confirm( s.eula ) ){ done( false ); return; }\n"
 			+ "   var pid = s.newPid ? prompt( 'Product ID', s.pid || '' ) : ( s.keepPid ? s.pid : null );\n"

@@ -37,10 +37,6 @@ public class LicenseStatus {
 		}
 	}
 
-	public LicenseClient getLicenseClient() {
-		return lc;
-	}
-
 	public void setOldVersionProductID(String pid) {
 		oldVersionProductID = pid;
 	}

@@ -7,7 +7,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** J1, J2: log in without a licence, the activation prompt, the frame behind the login scope. */
+/** J1, J2: log in without a licence, the activation prompt, the frame behind the login scope, activation refused. */
 public class LoginIT {
 	static WebAppServer app;
 
@@ -47,5 +47,19 @@ public class LoginIT {
 		page = app.gate("bean=sipadmin.web.ServerInvoker&_wn=w2");
 		assertEquals(page, 200, app.status);
 		assertTrue(page, page.contains("addSidemenuCategoryItem"));
+	}
+
+	@Test
+	public void activationReachesTheLicenceClientWhichRefuses() throws Exception {
+		String page = app.post("bean", "sipadmin.web.InputLicense", "reenter", "true", "licensetype", "1",
+				"licensekey1", "AAAA", "licensekey2", "BBBB", "licensekey3", "CCCC");
+		assertTrue(page, page.contains(com.galvetix.sipadmin.web.InputLicense.WRONG_LICENSE));
+		app.login("w3");
+		page = app.gate("bean=sipadmin.web.Reactivate&_wn=w3");
+		assertEquals(page, 200, app.status);
+		assertTrue(page, page.contains("Galvetix.License") && page.contains("lic();"));
+		String answer = app.gate("bean=license.form.LicenseBean&type=bss&op=activate&pid=1234-5678&_wn=w3");
+		assertEquals(200, app.status);
+		assertTrue(answer, !answer.equals("OK") && answer.length() > 0);
 	}
 }

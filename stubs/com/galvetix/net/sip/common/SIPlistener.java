@@ -34,7 +34,7 @@ public class SIPlistener implements Runnable {
 	public SIPlistener(Envrnmt env, Logging log) {
 		this.env = env;
 		this.log = log;
-		loglevel = new LogLevel(env.getInt("net.loglevel.console", 0), env.getInt("net.loglevel.file", 15));
+		loglevel = new LogLevel(env.getInt("sv.loglevel.console", 0), env.getInt("sv.loglevel.file", 15));
 	}
 
 	/** Binds the port and starts receiving. */
@@ -63,7 +63,11 @@ public class SIPlistener implements Runnable {
 				DatagramPacket dp = new DatagramPacket(buf, buf.length);
 				socket.receive(dp);
 				SIPpacket p = SIPpacket.parse(buf, dp.getLength(), (InetSocketAddress) dp.getSocketAddress());
-				if (p == null || p.method == null) continue;
+				if (p == null) continue;
+				if (p.method == null) {
+					response(p);
+					continue;
+				}
 				SIPpacket r = request(p);
 				if (r != null) send(r, p.source);
 			} catch (Throwable t) {
@@ -75,6 +79,10 @@ public class SIPlistener implements Runnable {
 	public void send(SIPpacket p, InetSocketAddress to) throws IOException {
 		byte[] d = p.getData();
 		socket.send(new DatagramPacket(d, d.length, to));
+	}
+
+	/** Takes a response that came in; here none is expected. */
+	protected void response(SIPpacket res) throws Exception {
 	}
 
 	/** The answer to a request (null for none); here MANAGEMENT only. */

@@ -17,9 +17,9 @@ public class SIPclient extends SIPuaListener {
 		if (log == null) this.log = newLogging("net.", env.getStr("path.work", "."), false);
 	}
 
-	/** The agent's log: plain file logging of "ua" in the folder work_path/log. */
+	/** The agent's log: the file.log.plugin class (plain file logging by default), file work_path/log/ua. */
 	public Logging newLogging(String env_prefix, String work_path, boolean add_log_manager_th) throws Exception {
-		Logging l = Logging.loadLoggingPlugin(env.getStr(env_prefix + "log.plugin"));
+		Logging l = Logging.loadLoggingPlugin(env.getStr("file.log.plugin"));
 		l.init(work_path + "/log", "ua", 2, env);
 		return l;
 	}

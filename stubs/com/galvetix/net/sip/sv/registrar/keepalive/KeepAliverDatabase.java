@@ -13,7 +13,6 @@ import java.net.DatagramSocket;
 public class KeepAliverDatabase {
 	static final byte[] CRLF = "\r\n\r\n".getBytes();
 	final DatagramSocket socket;
-	public int sent;
 
 	public KeepAliverDatabase(DatagramSocket socket) {
 		this.socket = socket;
@@ -22,6 +21,5 @@ public class KeepAliverDatabase {
 	public void sendKeepAlive(AddrPort mapped, String urlOriginal) throws IOException {
 		if (mapped == null) return;
 		socket.send(new DatagramPacket(CRLF, CRLF.length, mapped.getInetAddr(), mapped.nPort));
-		sent++;
 	}
 }
