@@ -5,47 +5,30 @@ package com.galvetix.util;
  */
 public class HtmlUtil {
 
+	private static final String DQ_CHARS = "\\\"'\n\r";
+	private static final String[] DQ_WITH = {"\\\\", "\\\"", "\\'", "\\n", "\\r"};
+	private static final String HTML_CHARS = "&<>\"'";
+	private static final String[] HTML_WITH = {"&amp;", "&lt;", "&gt;", "&quot;", "&#39;"};
+
 	/** For a JavaScript string literal: backslash-escapes \ " ' and line breaks; null gives "". */
 	public static String escapeDq(String s) {
-		if (s == null) return "";
-		StringBuilder sb = null;
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			String r;
-			switch (c) {
-			case '\\': r = "\\\\"; break;
-			case '"': r = "\\\""; break;
-			case '\'': r = "\\'"; break;
-			case '\n': r = "\\n"; break;
-			case '\r': r = "\\r"; break;
-			default: r = null;
-			}
-			if (r != null && sb == null) sb = new StringBuilder(s.length() + 16).append(s, 0, i);
-			if (sb != null) {
-				if (r != null) sb.append(r); else sb.append(c);
-			}
-		}
-		return sb == null ? s : sb.toString();
+		return replaceChars(s, DQ_CHARS, DQ_WITH);
 	}
 
 	/** HTML entities for & < > " and '; null gives "". */
 	public static String escape(String s) {
+		return replaceChars(s, HTML_CHARS, HTML_WITH);
+	}
+
+	/** s with each character found in chars replaced by the string at its index in with. */
+	private static String replaceChars(String s, String chars, String[] with) {
 		if (s == null) return "";
 		StringBuilder sb = null;
 		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			String r;
-			switch (c) {
-			case '&': r = "&amp;"; break;
-			case '<': r = "&lt;"; break;
-			case '>': r = "&gt;"; break;
-			case '"': r = "&quot;"; break;
-			case '\'': r = "&#39;"; break;
-			default: r = null;
-			}
-			if (r != null && sb == null) sb = new StringBuilder(s.length() + 16).append(s, 0, i);
+			int k = chars.indexOf(s.charAt(i));
+			if (k >= 0 && sb == null) sb = new StringBuilder(s.length() + 16).append(s, 0, i);
 			if (sb != null) {
-				if (r != null) sb.append(r); else sb.append(c);
+				if (k >= 0) sb.append(with[k]); else sb.append(s.charAt(i));
 			}
 		}
 		return sb == null ? s : sb.toString();
