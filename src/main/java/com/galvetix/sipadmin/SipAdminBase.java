@@ -929,9 +929,9 @@ public class SipAdminBase extends WindowScopeBean
 	public Properties getSystemInfoProperties() {
 		Properties prop = new Properties();
 		prop.putAll(System.getProperties());
-		// substring(6) assumes getPID() returns at least six leading characters before the id; a
-		// shorter value throws.
-		prop.setProperty("pid", getPID().substring(6));
+		// The first six characters of the product ID are masked (all of a shorter one).
+		String pid = getPID();
+		prop.setProperty("pid", pid.substring(Math.min(6, pid.length())));
 		prop.setProperty("ver", VER);
 
 		try {

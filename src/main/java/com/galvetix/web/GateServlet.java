@@ -2,8 +2,11 @@ package com.galvetix.web;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Modifier;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -110,7 +113,13 @@ public class GateServlet extends HttpServlet {
 			File dir = ParamUtil.getTempFileDir();
 			dir.mkdirs();
 			File file = File.createTempFile("upload", ".tmp", dir);
-			part.write(file.getAbsolutePath());
+			// Part.write takes a name under the container's own temp folder (Jetty joins even an absolute one)
+			InputStream in = part.getInputStream();
+			try {
+				Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			} finally {
+				in.close();
+			}
 			params.put(part.getName(), new FileData(file, fileName));
 		}
 	}
