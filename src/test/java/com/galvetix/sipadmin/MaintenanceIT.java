@@ -40,9 +40,12 @@ public class MaintenanceIT {
 	static WebAppServer app;
 	static Path sv;
 	static int managePort;
+	static final String SLEEP = "com.galvetix.sipadmin.web.Manage.SLEEP_BEFORE_STARTDB";
 
 	@BeforeClass
 	public static void start() throws Exception {
+		// the wait before the database restarts after a backup or restore (10 s), set as the tool sets its statics
+		System.setProperty(SLEEP, "1000");
 		app = new WebAppServer();
 		managePort = Integer.parseInt(System.getProperty("com.galvetix.sipadmin.SipAdminBase.MANAGE_PORT"));
 		sv = app.root.resolve("WEB-INF/work/sv");
@@ -51,6 +54,7 @@ public class MaintenanceIT {
 
 	@AfterClass
 	public static void stop() throws Exception {
+		System.clearProperty(SLEEP);
 		app.close();
 	}
 
@@ -59,6 +63,11 @@ public class MaintenanceIT {
 		Files.write(sv.resolve("etc/dialplan.tbl"), "# j30 marker\n".getBytes(), java.nio.file.StandardOpenOption.APPEND);
 		Files.createDirectories(sv.resolve("sysadmins/j30admin"));
 		Files.write(sv.resolve("sysadmins/j30admin/user.properties"), "email=j30@example.com\n".getBytes());
+		// not while the server runs: the page comes back; the tab's button stops the server
+		assertTrue(app.startServer());
+		String page = app.gate("bean=sipadmin.web.Manage&_wn=w1&operation=backup");
+		assertTrue(page, page.contains("Back up</h1>"));
+		app.gate("bean=sipadmin.web.Manage&_wn=w1&operation=sd_sipserver");
 		Map<String, byte[]> zip = unzip(raw("bean=sipadmin.web.Manage&_wn=r1&operation=backup"));
 		assertTrue(zip.keySet().toString(), zip.containsKey("sv/sv.properties") && zip.containsKey("sv/etc/dialplan.tbl")
 				&& zip.containsKey("sv/sysadmins/j30admin/user.properties") && zip.containsKey("buckup.properties"));
@@ -82,7 +91,7 @@ public class MaintenanceIT {
 			zip.put("sv/sv.properties", b.toByteArray());
 			fresh.login("w1");
 			// the refusing licence has no model code: isEvalVersion() is false, restore is offered and runs
-			String page = fresh.gate("bean=sipadmin.web.Manage&page=restore&_wn=w1");
+			page = fresh.gate("bean=sipadmin.web.Manage&page=restore&_wn=w1");
 			assertTrue(page, page.contains("name=uploadfile") && !page.contains("not available in Evaluation"));
 			page = fresh.upload("uploadfile", "sipsv.sst", zip(zip), "bean", "sipadmin.web.Manage", "_wn", "w1",
 					"page", "restore", "operation", "restore");
