@@ -114,11 +114,8 @@ public class GateServlet extends HttpServlet {
 			dir.mkdirs();
 			File file = File.createTempFile("upload", ".tmp", dir);
 			// Part.write takes a name under the container's own temp folder (Jetty joins even an absolute one)
-			InputStream in = part.getInputStream();
-			try {
+			try (InputStream in = part.getInputStream()) {
 				Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
-			} finally {
-				in.close();
 			}
 			params.put(part.getName(), new FileData(file, fileName));
 		}

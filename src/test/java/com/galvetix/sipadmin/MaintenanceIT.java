@@ -40,6 +40,7 @@ public class MaintenanceIT {
 	static WebAppServer app;
 	static Path sv;
 	static int managePort;
+	static final String RESTART = "Please restart the computer the SIP Server is installed on.";
 	static final String SLEEP = "com.galvetix.sipadmin.web.Manage.SLEEP_BEFORE_STARTDB";
 
 	@BeforeClass
@@ -180,22 +181,17 @@ public class MaintenanceIT {
 			String page = update(pkg("update.txt", new String(Files.readAllBytes(app.root.resolve("update.txt"))),
 					"WEB-INF/work/sv/tmpl/c.properties", "PDT=", "j31.txt", "new", "WEB-INF/work/sv/sv.properties", "x=1",
 					"META-INF/MANIFEST.MF", "Manifest-Version: 1.0"));
-			assertTrue(page, page.contains(SipAdminBaseText.PLS_RESTART));
+			assertTrue(page, page.contains(RESTART));
 			assertEquals("new", new String(Files.readAllBytes(app.root.resolve("j31.txt"))));
 			assertEquals("PDT=", new String(Files.readAllBytes(sv.resolve("tmpl/c.properties"))));
 			assertTrue(java.util.Arrays.equals(settings, Files.readAllBytes(sv.resolve("sv.properties"))));
 			assertFalse(Files.exists(app.root.resolve("META-INF/MANIFEST.MF")));
 			assertFalse(Files.exists(sv.resolve("u")));
 			page = app.gate("bean=sipadmin.web.Password&_wn=w1");
-			assertTrue(page, page.contains(SipAdminBaseText.PLS_RESTART));
+			assertTrue(page, page.contains(RESTART));
 		} finally {
 			System.clearProperty("sip.process.status");
 		}
-	}
-
-	/** Texts of the tool the tests look for. */
-	static class SipAdminBaseText {
-		static final String PLS_RESTART = "Please restart the computer the SIP Server is installed on.";
 	}
 
 	static String update(byte[] war) throws IOException {
