@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -58,6 +59,35 @@ public class RedundancyIT {
 		primary.post("bean", "sipadmin.web.SvUsersEdit", "_wn", "a1", "operation", "delete", "username", "alice");
 		secondary.gate("bean=sipadmin.web.RedundancyHarness&_wn=a2&run=autosync&url=" + url); // poll now
 		assertTrue(secondary.body, waitFor(secondary, disp, "Alice Synced", false));
+	}
+
+	@Test
+	public void mirroringSavedAndRoleChangedOnServer() throws Exception {
+		primary.login("m1");
+		assertTrue(primary.gate("bean=sipadmin.web.Redundancy&_wn=m1").contains("Advanced Edition Only"));
+		String h = "bean=sipadmin.web.RedundancyHarness&_wn=m1&run=mirroring";
+		primary.gate(h + "&operation=save&net.sip.mirroring.use=true&net.sip.mirroring.primary=true"
+				+ "&net.sip.mirroring.pair=127.0.0.1&net.sip.mirroring.pattern=%5EREGISTER");
+		Properties sv = load(primary.root.resolve("WEB-INF/work/sv/sv.properties"));
+		assertEquals("127.0.0.1", sv.getProperty("net.sip.mirroring.pair"));
+		assertEquals("^REGISTER", sv.getProperty("net.sip.mirroring.pattern"));
+		assertEquals("false", sv.getProperty("net.sip.mirroring.use")); // the edition does not allow it
+		assertTrue(primary.startServer());
+		// as if the edition allowed mirroring: the server re-reads its running settings with mirroring on
+		Path running = primary.root.resolve("WEB-INF/work/sv/sv_r.properties");
+		Properties r = load(running);
+		r.setProperty("net.sip.mirroring.use", "true");
+		try (OutputStream out = Files.newOutputStream(running)) {
+			r.store(out, null);
+		}
+		assertEquals("OK", primary.gate("bean=sipadmin.web.CommandConsole&_wn=m1&cmd=update+mirror").trim());
+		String status = primary.gate(h);
+		assertTrue(status, status.startsWith("true,true\n") && status.contains("mirroring-address:127.0.0.1"));
+		// the page sends the current role: primary asks the server to become secondary
+		status = primary.gate(h + "&operation=update_role&net.sip.mirroring.primary=true");
+		assertTrue(status, status.startsWith("true,false\n") && status.contains("mirroring-role:secondary"));
+		status = primary.gate(h + "&operation=update_role&net.sip.mirroring.primary=false");
+		assertTrue(status, status.startsWith("true,true\n") && status.contains("mirroring-role:primary"));
 	}
 
 	@Test

@@ -614,7 +614,7 @@ public class SIPsvListener extends SIPlistener {
 				.append(socket.getLocalPort()).append("/UDP\n");
 		if (env.getFlag("net.sip.mirroring.use", false)) {
 			sb.append("mirroring-role:").append(primary ? "primary" : "secondary").append('\n');
-			sb.append("mirroring-address:").append(env.getStr("net.sip.mirroring.address", "")).append('\n');
+			sb.append("mirroring-address:").append(env.getStr("net.sip.mirroring.pair", "")).append('\n');
 		}
 		return sb.toString();
 	}

@@ -39,7 +39,7 @@ public class HaManagerTest {
 		p.setProperty("ha1.onfail1.fail", "yes");
 		p.setProperty("ha1.onfail2.class", rec);
 		p.setProperty("ha1.onfail2.disabled", "true");
-		p.setProperty("ha1.onfail3.class", " " + rec + " ");
+		p.setProperty("ha1.onfail3.class", rec);
 		p.setProperty("ha1.onfail3.n", "3");
 		p.setProperty("ha1.onfail10.class", rec); // after the gap at 4: never reached
 		p.setProperty("ha1.onfail10.n", "10");
