@@ -58,7 +58,7 @@ public class RedundancyIT {
 
 		primary.post("bean", "sipadmin.web.SvUsersEdit", "_wn", "a1", "operation", "delete", "username", "alice");
 		secondary.gate("bean=sipadmin.web.RedundancyHarness&_wn=a2&run=autosync&url=" + url); // poll now
-		assertTrue(secondary.body, waitFor(secondary, disp, "Alice Synced", false));
+		assertTrue(secondary.body, waitFor(secondary, disp, "The record has been deleted or expired.", true));
 	}
 
 	@Test
@@ -96,6 +96,8 @@ public class RedundancyIT {
 		assertTrue(primary.gate("bean=sipadmin.web.Heartbeat&_wn=h1").contains("Advanced Edition Only"));
 		DatagramSocket peer = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
 		Thread answers = answerOptions(peer, 2);
+		primary.gate("bean=sipadmin.web.HeartbeatSettings&_wn=h1&operation=ha_switch_type&hid=&type=sip");
+		assertTrue(primary.body, primary.status == 200 && primary.body.contains("name=\"sipuri\""));
 		primary.post("bean", "sipadmin.web.HeartbeatSettings", "_wn", "h1", "operation", "save", "hid", "", "type", "sip",
 				"sipuri", "sip:peer@127.0.0.1:" + peer.getLocalPort(), "interval", "200", "responsecodes", "503");
 		assertTrue(primary.body, primary.body.contains("sip:peer@127.0.0.1:" + peer.getLocalPort()));
@@ -105,6 +107,8 @@ public class RedundancyIT {
 		Path dir = Files.createTempDirectory("ha");
 		Path local = dir.resolve("local"), remote = dir.resolve("remote"), refused = dir.resolve("refused");
 		String cmd = "com.galvetix.siptool.haman.HaActionExecuteCommand";
+		primary.gate("bean=sipadmin.web.HeartbeatActionSettings&_wn=h1&operation=ha_switch_type&hid=" + hid + "&clz=" + cmd);
+		assertTrue(primary.body, primary.status == 200 && primary.body.contains("name=\"remote.target\""));
 		primary.post("bean", "sipadmin.web.HeartbeatActionSettings", "_wn", "h1", "operation", "save", "hid", hid, "aid", "",
 				"clz", cmd, "command", "touch " + local, "remote.target", "");
 		primary.post("bean", "sipadmin.web.HeartbeatActionSettings", "_wn", "h1", "operation", "save", "hid", hid, "aid", "",
