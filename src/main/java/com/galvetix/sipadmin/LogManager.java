@@ -151,7 +151,8 @@ public final class LogManager extends TimerTask {
     }
 
     private Date getCurrentDate() {
-        return currentDate;
+        // before the first update() (30 s after start) the pages count up to today
+        return currentDate != null ? currentDate : dateUtil.toDate(new Date());
     }
 
     public static class LogUpdator {
@@ -296,8 +297,6 @@ public final class LogManager extends TimerTask {
                 return _LogCounts;
             }
 
-            // Null until the manager's first update() has run; calling this before then fails on
-            // formatting a null date.
             final Date currentDate = this._Manager.getCurrentDate();
             HashMap months = new HashMap(); // yyyyMM -> LogCountData[31]
 

@@ -110,7 +110,8 @@ public class GateServlet extends HttpServlet {
 			File dir = ParamUtil.getTempFileDir();
 			dir.mkdirs();
 			File file = File.createTempFile("upload", ".tmp", dir);
-			part.write(file.getAbsolutePath());
+			// Part.write takes a name under the container's multipart folder, so copy the stream instead
+			java.nio.file.Files.copy(part.getInputStream(), file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 			params.put(part.getName(), new FileData(file, fileName));
 		}
 	}

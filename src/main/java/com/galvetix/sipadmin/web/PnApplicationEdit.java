@@ -132,7 +132,7 @@ public class PnApplicationEdit extends SipAdminBase {
        message="Upgrade required to use this feature.";
        removeParam("operation");
        go("sipadmin.web.PnApplicationList");
-       return true;
+       return false;
     }
 
     initStatic();
