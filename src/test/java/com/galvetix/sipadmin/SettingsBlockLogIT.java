@@ -56,6 +56,11 @@ public class SettingsBlockLogIT {
 		return m.find() ? m.group(1).trim() : "";
 	}
 
+	/** A row of the block list tables, not the echo of the add field. */
+	static boolean row(String page, String value) {
+		return page.contains("<td class=\"font_s\" >" + value + "</td>");
+	}
+
 	static List<String> policyNames(String json) {
 		List<String> names = new ArrayList<String>();
 		Matcher m = Pattern.compile("\"name\":\"([^\"]*)\"").matcher(json);
@@ -137,20 +142,20 @@ public class SettingsBlockLogIT {
 		page = app.post("bean", "sipadmin.web.BlocklistIpaddress", "_wn", "w", "operation", "add", "addIpAddr", "192.0.2.7",
 				"addReason", "scan");
 		assertEquals(page, "", message(page));
-		assertTrue(page, page.contains("192.0.2.7"));
+		assertTrue(page, row(page, "192.0.2.7"));
 		page = app.post("bean", "sipadmin.web.BlocklistIpaddress", "_wn", "w", "operation", "add", "addIpAddr", "192.0.2.7",
 				"addReason", "scan");
 		assertTrue(page, message(page).endsWith("Already exists."));
 		page = app.post("bean", "sipadmin.web.BlocklistIpaddress", "_wn", "w", "operation", "remove", "removeIp0", "192.0.2.7");
-		assertFalse(page, page.contains("192.0.2.7"));
+		assertFalse(page, row(page, "192.0.2.7"));
 
 		page = app.post("bean", "sipadmin.web.BlocklistUsername", "_wn", "w", "operation", "add", "addUsername", "mallory");
 		assertEquals(page, "", message(page));
-		assertTrue(page, page.contains("mallory"));
+		assertTrue(page, row(page, "mallory"));
 		page = app.post("bean", "sipadmin.web.BlocklistUsername", "_wn", "w", "operation", "search", "usernameSearch", "nobody");
-		assertFalse(page, page.contains("mallory"));
+		assertFalse(page, row(page, "mallory"));
 		page = app.post("bean", "sipadmin.web.BlocklistUsername", "_wn", "w", "operation", "remove", "removeUsername0", "mallory");
-		assertFalse(page, page.contains("mallory"));
+		assertFalse(page, row(page, "mallory"));
 	}
 
 	@Test
@@ -211,6 +216,31 @@ public class SettingsBlockLogIT {
 		assertEquals("30000", b.getProperty("net.block.tracking.authfailed.period"));
 		assertEquals("off", load(sv.resolve("sv.properties")).getProperty("net.block.use"));
 		page = app.gate("bean=sipadmin.web.BlocklistSettings&_wn=w");
-		assertTrue(page, page.contains("256"));
+		assertTrue(page, page.contains("value=\"256\""));
+	}
+
+	@Test
+	public void z_withServerUpdateEnvBlockctrlApplyPolicies() throws Exception {
+		assertTrue(app.startServer());
+		String page = app.post("bean", "sipadmin.web.Configuration", "_wn", "w", "submenu", "0", "operation", "update",
+				"dialplan.debug.record", "20");
+		assertEquals("Your settings have been updated.", message(page));
+		assertEquals("20", load(sv.resolve("sv.properties")).getProperty("dialplan.debug.record"));
+
+		// with the server running the IP goes to the server (blockctrl), which keeps it in the block database
+		page = app.post("bean", "sipadmin.web.BlocklistIpaddress", "_wn", "w", "operation", "add", "addIpAddr", "198.51.100.9",
+				"addReason", "flood");
+		assertTrue(page, row(page, "198.51.100.9"));
+		page = app.post("bean", "sipadmin.web.BlocklistIpaddress", "_wn", "w", "operation", "remove", "removeIp0", "198.51.100.9");
+		assertFalse(page, row(page, "198.51.100.9"));
+		page = app.post("bean", "sipadmin.web.BlocklistUsername", "_wn", "w", "operation", "add", "addUsername", "trudy");
+		assertTrue(page, row(page, "trudy"));
+
+		app.post("bean", "sipadmin.web.BlocklistFilteringpolicyEdit", "_wn", "w", "operation", "save", "policyname", "D",
+				"priority", "9", "flagaction", "0", "flagtype", "1", "addressStart", "10.0.0.1", "addressEnd", "10.0.0.9");
+		page = app.gate("bean=sipadmin.web.BlocklistFilteringpolicyList&_wn=w");
+		assertTrue(page, message(page).startsWith("Changes have been made to filtering policy."));
+		page = app.post("bean", "sipadmin.web.BlocklistFilteringpolicyList", "_wn", "w", "operation", "updatenow");
+		assertEquals("", message(page));
 	}
 }
