@@ -121,7 +121,7 @@ function checkAll(b) {
 		String[] r = (String[]) bean.data.get(i);
 		for (int j = 0; j < r.length; j++) if (r[j] == null) r[j] = ""; %>
 		<tr class="mover" >
-			<td><input type="checkbox" name="cb_<%=HtmlUtil.escape(r[2] + "_" + r[3])%>" ></td>
+			<td><input type="checkbox" name="cb_<%=HtmlUtil.escape(r[3] + "_" + r[1])%>" ></td>
 			<td><%=HtmlUtil.escape(r[0])%></td>
 			<td><%="2".equals(r[1]) ? "GCM" : "APNs"%></td>
 			<td><%=HtmlUtil.escape(r[2])%></td>
