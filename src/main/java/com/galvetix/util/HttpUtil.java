@@ -12,9 +12,13 @@ import javax.servlet.http.HttpServletResponse;
  */
 public class HttpUtil {
 
-	/** Writes file as an attachment named downloadName with the given content type. */
+	/** Writes file as an attachment named downloadName with the given content type; 404 when there is no such file. */
 	public static void downloaded(HttpServletResponse response, File file, String downloadName, String contentType)
 			throws IOException {
+		if (!file.isFile()) {
+			response.sendError(HttpServletResponse.SC_NOT_FOUND);
+			return;
+		}
 		String ascii = downloadName.replaceAll("[^\\x20-\\x7e]|[\"\\\\]", "_");
 		String utf8 = URLEncoder.encode(downloadName, "UTF-8").replace("+", "%20");
 		response.setContentType(contentType);

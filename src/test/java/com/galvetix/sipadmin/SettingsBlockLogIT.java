@@ -78,6 +78,9 @@ public class SettingsBlockLogIT {
 		String line = "1,sip:alice@example.com,sip:bob@example.com,65000," + t + "," + t + "," + (t + 65000) + ",x,y,z,w,0\n";
 		Files.write(dir.resolve("session." + ymd + ".log"), line.getBytes(StandardCharsets.UTF_8));
 		Files.write(dir.resolve("pn." + ymd + ".log"), "12:00:01,APNs,alice,token1,OK\n".getBytes(StandardCharsets.UTF_8));
+		Files.write(dir.resolve("error." + ymd + ".log"), (t + ",203.0.113.5,5060,UDP,INVITE,sip:x@y,sip:z@y,404,Not Found,no route\n")
+				.getBytes(StandardCharsets.UTF_8));
+		Files.write(dir.resolve("blocked." + ymd + ".log"), (t + ",203.0.113.6,5060,auth failed\n").getBytes(StandardCharsets.UTF_8));
 		String[] types = { "Session", "Error", "Blocked", "Pn" };
 		for (String type : types) {
 			String page = app.gate("bean=sipadmin.web." + type + "LogSelect&_wn=w");
@@ -92,6 +95,12 @@ public class SettingsBlockLogIT {
 		assertTrue(html, html.contains("sip:alice@example.com"));
 		String csv = app.gate("bean=sipadmin.web.SessionLogViewer&_wn=w&operation=csv&ymd=" + ymd);
 		assertEquals(line, csv);
+		html = app.gate("bean=sipadmin.web.ErrorLogViewer&_wn=w&operation=html&ymd=" + ymd + "&ipaddressFilter=203.0.113.5");
+		assertTrue(html, html.contains("no route"));
+		html = app.gate("bean=sipadmin.web.BlockedLogViewer&_wn=w&operation=html&ymd=" + ymd);
+		assertTrue(html, html.contains("auth failed"));
+		app.gate("bean=sipadmin.web.BlockedLogViewer&_wn=w&operation=csv&ymd=20000101");
+		assertEquals(404, app.status);
 		html = app.gate("bean=sipadmin.web.PnLogViewer&_wn=w&operation=html&ymd=" + ymd + "&filterType=APNs");
 		assertTrue(html, html.contains("token1"));
 		app.gate("bean=sipadmin.web.PnLogViewer&_wn=w&operation=html&ymd=..%2F..%2Fx");
