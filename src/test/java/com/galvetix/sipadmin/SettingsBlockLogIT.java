@@ -129,6 +129,14 @@ public class SettingsBlockLogIT {
 		assertEquals("200", p.getProperty("net.registrar.maxsession"));
 		assertEquals(port, p.getProperty("net.sip.port.local"));
 		assertTrue(java.util.Arrays.equals(key, Files.readAllBytes(sv.resolve("key/server.key.s"))));
+		// passwords are kept encrypted, and the placeholder the page shows leaves them unchanged
+		app.post("bean", "sipadmin.web.Configuration", "_wn", "w", "submenu", "3", "operation", "store", "userdir.password", "secret");
+		String crypt = load(sv.resolve("sv.properties")).getProperty("crypt.userdir.password");
+		assertTrue(crypt, crypt != null && crypt.length() > 0 && !crypt.contains("secret"));
+		assertEquals(null, load(sv.resolve("sv.properties")).getProperty("userdir.password"));
+		app.post("bean", "sipadmin.web.Configuration", "_wn", "w", "submenu", "3", "operation", "store", "userdir.password",
+				"********");
+		assertEquals(crypt, load(sv.resolve("sv.properties")).getProperty("crypt.userdir.password"));
 	}
 
 	@Test
@@ -157,8 +165,14 @@ public class SettingsBlockLogIT {
 		page = app.post("bean", "sipadmin.web.BlocklistIpaddress", "_wn", "w", "operation", "add", "addIpAddr", "192.0.2.7",
 				"addReason", "scan");
 		assertTrue(page, message(page).endsWith("Already exists."));
-		page = app.post("bean", "sipadmin.web.BlocklistIpaddress", "_wn", "w", "operation", "remove", "removeIp0", "192.0.2.7");
+		app.post("bean", "sipadmin.web.BlocklistIpaddress", "_wn", "w", "operation", "add", "addIpAddr", "192.0.2.8",
+				"addReason", "flood");
+		page = app.post("bean", "sipadmin.web.BlocklistIpaddress", "_wn", "w", "operation", "search", "ipAddrSearch", "192.0.2.8");
+		assertTrue(page, row(page, "192.0.2.8"));
 		assertFalse(page, row(page, "192.0.2.7"));
+		page = app.post("bean", "sipadmin.web.BlocklistIpaddress", "_wn", "w", "operation", "remove", "removeIp0", "192.0.2.7",
+				"removeIp1", "192.0.2.8");
+		assertFalse(page, row(page, "192.0.2.7") || row(page, "192.0.2.8"));
 
 		page = app.post("bean", "sipadmin.web.BlocklistUsername", "_wn", "w", "operation", "add", "addUsername", "mallory");
 		assertEquals(page, "", message(page));
@@ -200,6 +214,13 @@ public class SettingsBlockLogIT {
 				"newname", "A2");
 		app.post("bean", "sipadmin.web.BlocklistFilteringpolicyList", "_wn", "w", "operation", "delete", "policyname", "B");
 		json = app.gate("bean=sipadmin.web.BlocklistFilteringpolicyList&_wn=w&operation=~list");
+		assertEquals("[C, A, A2]", policyNames(json).toString());
+		// a disabled policy stays in the table and is left out when disabled ones are hidden
+		app.post("bean", "sipadmin.web.BlocklistFilteringpolicyEdit", "_wn", "w", "operation", "save", "isUpdateEdit", "1",
+				"policyname", "A", "priority", "2", "disabled", "true", "flagaction", "0", "flagtype", "2", "address", "10.0.0.0");
+		json = app.gate("bean=sipadmin.web.BlocklistFilteringpolicyList&_wn=w&operation=~list&hide=true");
+		assertEquals("[C, A2]", policyNames(json).toString());
+		json = app.gate("bean=sipadmin.web.BlocklistFilteringpolicyList&_wn=w&operation=~list&hide=false");
 		assertEquals("[C, A, A2]", policyNames(json).toString());
 	}
 
