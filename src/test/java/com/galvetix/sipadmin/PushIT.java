@@ -75,8 +75,9 @@ public class PushIT {
 		Properties p = pnProperties();
 		assertEquals("com.example.phone", p.getProperty("pn.apn.app.1.appid"));
 		assertEquals("100", p.getProperty("pn.apn.app.1.connection.noc"));
-		assertTrue(Files.exists(sv.resolve("key/pn/apn").resolve(
-				new java.io.File(com.galvetix.sipadmin.web.PnApplicationEdit.getPrivateKeyFileName("Phone App")).getName())));
+		Path keyFile = sv.resolve("key/pn/apn").resolve(
+				new java.io.File(com.galvetix.sipadmin.web.PnApplicationEdit.getPrivateKeyFileName("Phone App")).getName());
+		assertTrue(Files.exists(keyFile));
 		page = app.upload("keystore.cert.file", "app.crt", key, "bean", "sipadmin.web.PnApplicationEdit", "_wn", "w",
 				"operation", "save", "service_id", "1", "newdata", "false", "appname", "Phone App", "appid", "com.example.phone",
 				"desc", "edited", "image", "", "sound", "", "keystore.file.type", "DER", "keystore.password", "******",
@@ -122,6 +123,7 @@ public class PushIT {
 		page = app.post("bean", "sipadmin.web.PnApplicationList", "_wn", "w", "operation", "delete", "service_id", "1",
 				"appname", "Phone App");
 		assertEquals(null, pnProperties().getProperty("pn.apn.app.1.appname"));
+		assertFalse(Files.exists(keyFile));
 		page = app.post("bean", "sipadmin.web.PnSettings", "_wn", "w", "operation", "store", "pn.use", "true");
 		assertEquals("true", pnProperties().getProperty("pn.use"));
 	}
