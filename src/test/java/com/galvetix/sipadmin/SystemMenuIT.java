@@ -59,6 +59,7 @@ public class SystemMenuIT {
 		assertTrue(list, list.contains("loaddata('sa')"));
 		String page = app.post("bean", "sipadmin.web.SysAdminList", "operation", "new", "user", "", "_wn", "w1");
 		assertTrue(page, page.contains("name=\"newedit\""));
+		assertEquals(page, 1, page.split(">Save</button>", -1).length - 1);
 		page = app.post("bean", "sipadmin.web.SysAdminSettings", "operation", "store", "newedit", "true", "user", "Ops1",
 				"login.password", "pw-1", "login.password2", "pw-2", "email", "ops@example.com", "_wn", "w1");
 		assertTrue(page, page.contains("did not match"));
@@ -121,6 +122,9 @@ public class SystemMenuIT {
 		GreenMail smtp = new GreenMail(new ServerSetup(WebAppServer.freePort(false), "127.0.0.1", "smtp"));
 		smtp.start();
 		try {
+			// before the settings: the mail fails and says why, and stays in the history
+			assertEquals("Failed to send email.No SMTP server is set.", app.post("bean", "sipadmin.web.EmailSend",
+					"operation", "send", "to", "ops@example.com", "subject", "Early", "body", "x", "_wn", "w1"));
 			String page = app.post("bean", "sipadmin.web.EmailSettings", "operation", "store", "mail.enabled", "true",
 					"mail.smtphost", "127.0.0.1", "mail.smtpport", Integer.toString(smtp.getSmtp().getPort()),
 					"mail.ssl", "false", "mail.smtp_auth", "false", "mail.password", "", "mail.from", "sip@example.com",
@@ -131,19 +135,22 @@ public class SystemMenuIT {
 					"subject", "Test mail", "body", "Hello from the test", "_wn", "w1");
 			assertEquals("Email has been sent.", answer);
 			MimeMessage[] got = smtp.getReceivedMessages();
-			assertEquals(1, got.length);
-			assertEquals("Test mail", got[0].getSubject());
-			assertEquals("sip@example.com", got[0].getFrom()[0].toString());
+			MimeMessage mail = got[got.length - 1];
+			assertEquals("Test mail", mail.getSubject());
+			assertEquals("sip@example.com", mail.getFrom()[0].toString());
 
+			// the history, newest first; a resend is a new mail of the history
 			page = app.gate("bean=sipadmin.web.EmailHistory&_wn=w1");
-			assertTrue(page, page.contains("Test mail") && page.contains("ops@example.com") && page.contains(">sent<"));
-			java.util.regex.Matcher m = java.util.regex.Pattern.compile("data-id=\"([0-9]+)\"").matcher(page);
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?s)([0-9]+) emails.*?<td>ops@example.com</td>"
+					+ "\\s*<td>[^<]*</td>\\s*<td>Test mail</td>\\s*<td>sent</td>.*?data-id=\"([0-9]+)\"").matcher(page);
 			assertTrue(page, m.find());
-			page = app.post("bean", "sipadmin.web.EmailHistory", "operation", "resend", "email_id", m.group(1), "to",
+			page = app.post("bean", "sipadmin.web.EmailHistory", "operation", "resend", "email_id", m.group(2), "to",
 					"night@example.com", "_wn", "w1");
-			assertTrue(page, page.contains("2 emails"));
-			assertTrue(smtp.waitForIncomingEmail(5000, 2));
-			assertEquals("night@example.com", smtp.getReceivedMessages()[1].getAllRecipients()[0].toString());
+			assertTrue(page, page.contains((Integer.parseInt(m.group(1)) + 1) + " emails"));
+			assertTrue(smtp.waitForIncomingEmail(5000, got.length + 1));
+			mail = smtp.getReceivedMessages()[got.length];
+			assertEquals("Test mail", mail.getSubject());
+			assertEquals("night@example.com", mail.getAllRecipients()[0].toString());
 		} finally {
 			smtp.stop();
 		}
@@ -177,6 +184,9 @@ public class SystemMenuIT {
 
 		// diagnostics need the SIP server with OpenFlow running (O1); the file it leaves in temp downloads
 		assertEquals("Error:Server is not active.", app.gate("bean=sipadmin.web.OpenFlowToolsO1&_wn=w1").trim());
+		assertTrue(app.startServer());
+		// without O1 the start leaves OpenFlow off (of.use=false), so no ofmanage diag is sent
+		assertEquals("Error:OpenFlow is not active.", app.gate("bean=sipadmin.web.OpenFlowToolsO1&_wn=w1").trim());
 		Files.createDirectories(sv.resolve("temp"));
 		Files.write(sv.resolve("temp/ofdiag_1.txt"), "flows".getBytes(StandardCharsets.UTF_8));
 		assertEquals("flows", app.gate("bean=sipadmin.web.OpenFlowToolsO1&_wn=w1&operation=download&file=../temp/ofdiag_1.txt"));
