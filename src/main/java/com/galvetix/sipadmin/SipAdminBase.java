@@ -2027,12 +2027,13 @@ public class SipAdminBase extends WindowScopeBean
 	}
 	
 	/**
-	 * Returns "" when no process was started. The finally block also runs after the early returns
-	 * in the catch blocks, so the process is always reaped.
+	 * Returns "" when no process was started (an in-process server, MM=1, is shut down by command).
+	 * The finally block also runs after the early returns in the catch blocks, so the process is
+	 * always reaped.
 	 */
 	public static String stopServer(boolean bWait) {
 
-		if (null == process) {
+		if (null == process && memoryModel() != 1) {
 			return "";
 		}
 

@@ -1,0 +1,86 @@
+package com.galvetix.sipadmin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.IOException;
+import java.net.DatagramSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.FileVisitResult;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.SimpleFileVisitor;
+import java.nio.file.attribute.BasicFileAttributes;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * J29 with the memory model MM=1 (read from the war's sv/tmpl/c.properties, set here in a copy of the war
+ * before the app starts): the SIP server runs in the app's JVM with the text plug-ins, and stops.
+ */
+public class SipServerInprocessIT {
+	static WebAppServer app;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		final Path war = Paths.get(System.getProperty("webapp.dir", "target/sip"));
+		final Path copy = Files.createTempDirectory("sipwar");
+		Files.walkFileTree(war, new SimpleFileVisitor<Path>() {
+			public FileVisitResult preVisitDirectory(Path dir, BasicFileAttributes a) throws IOException {
+				if (war.relativize(dir).toString().equals("common/js/dojo")) {
+					return FileVisitResult.SKIP_SUBTREE;
+				}
+				Files.createDirectories(copy.resolve(war.relativize(dir).toString()));
+				return FileVisitResult.CONTINUE;
+			}
+
+			public FileVisitResult visitFile(Path file, BasicFileAttributes a) throws IOException {
+				Files.copy(file, copy.resolve(war.relativize(file).toString()));
+				return FileVisitResult.CONTINUE;
+			}
+		});
+		Path c = copy.resolve("WEB-INF/work/sv/tmpl/c.properties");
+		String text = new String(Files.readAllBytes(c), StandardCharsets.ISO_8859_1).replaceFirst("(?m)^MM=.*$", "MM=1");
+		Files.write(c, text.getBytes(StandardCharsets.ISO_8859_1));
+		System.setProperty("webapp.dir", copy.toString());
+		try {
+			app = new WebAppServer();
+		} finally {
+			System.setProperty("webapp.dir", war.toString());
+		}
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		app.close();
+	}
+
+	@Test
+	public void startsInProcessWithTheTextPluginsAndStops() throws Exception {
+		app.login("w1");
+		assertTrue(app.startServer());
+		assertEquals("", SipServerIT.children(app.root.toString()));
+		String reply = app.gate("bean=sipadmin.web.CommandConsole&_wn=w1&cmd=blockstat");
+		assertTrue(reply, reply.startsWith("block-database:com.galvetix.sipadmin.plugins.BlockMiniDbHandler"));
+		reply = app.gate("bean=sipadmin.web.CommandConsole&_wn=w1&cmd=dbinfo+userdir");
+		assertTrue(reply, reply.contains("Plugin:com.galvetix.sipadmin.plugins.MiniUserDir;"));
+		app.gate("bean=sipadmin.web.ServerInvoker&_wn=w1"); // takes the start's one-time message
+		String page = app.post("bean", "sipadmin.web.ServerInvoker", "_wn", "w1", "operation", "stop");
+		assertTrue(page, page.contains("Inactive"));
+		new DatagramSocket(app.sipPort).close();
+		assertTrue(app.startServer());
+		app.close();
+		for (int i = 0; ; i++) { // the server closes its port shortly after the shutdown command
+			try {
+				new DatagramSocket(app.sipPort).close();
+				break;
+			} catch (java.net.SocketException e) {
+				if (i == 20) throw e;
+				Thread.sleep(100);
+			}
+		}
+	}
+}
