@@ -1,6 +1,7 @@
 package com.galvetix.sipadmin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
@@ -61,6 +62,10 @@ public class SipServerInprocessIT {
 	@Test
 	public void startsInProcessWithTheTextPluginsAndStops() throws Exception {
 		app.login("w1");
+		try (DatagramSocket busy = new DatagramSocket(app.sipPort)) {
+			assertFalse(app.startServer());
+		}
+		assertEquals(SipAdminBase.EXITSTR_CANNOT_OPEN_PORT, app.gate("bean=sipadmin.web.StartReason&_wn=w1"));
 		assertTrue(app.startServer());
 		assertEquals("", SipServerIT.children(app.root.toString()));
 		String reply = app.gate("bean=sipadmin.web.CommandConsole&_wn=w1&cmd=blockstat");

@@ -114,7 +114,12 @@ public class SIPsvListener extends SIPlistener {
 			}
 			block.start();
 		}
-		super.start();
+		try {
+			super.start();
+		} catch (Exception e) {
+			close(); // the port is taken: the plug-ins opened above end with it
+			throw e;
+		}
 		kadb = new KeepAliverDatabase(socket);
 		long every = env.getInt("net.registrar.keepalive.interval", 30) * 1000L;
 		timer = new Timer("sv-keepalive", true);
