@@ -124,14 +124,14 @@ public class SipServerIT {
 	public void f_registerWithDigestIsStoredAndListed() throws Exception {
 		try (DatagramSocket s = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
 			s.setSoTimeout(5000);
-			String challenge = register(s, 1, null);
+			String challenge = register(s, app.sipPort, 1, null);
 			assertTrue(challenge, challenge.startsWith("SIP/2.0 401"));
 			Matcher m = Pattern.compile("realm=\"([^\"]*)\", nonce=\"([^\"]*)\"").matcher(challenge);
 			assertTrue(challenge, m.find());
 			String uri = "sip:127.0.0.1:" + app.sipPort;
-			String wrong = register(s, 2, digest("alice", m.group(1), "wrong", uri, m.group(2)));
+			String wrong = register(s, app.sipPort, 2, digest("alice", m.group(1), "wrong", uri, m.group(2)));
 			assertTrue(wrong, wrong.startsWith("SIP/2.0 401"));
-			String ok = register(s, 3, digest("alice", m.group(1), "secret1", uri, m.group(2)));
+			String ok = register(s, app.sipPort, 3, digest("alice", m.group(1), "secret1", uri, m.group(2)));
 			assertTrue(ok, ok.startsWith("SIP/2.0 200") && ok.contains("<sip:alice@127.0.0.1:" + s.getLocalPort() + ">"));
 		}
 		String page = app.gate("bean=sipadmin.web.RegisterdList&_wn=w1");
@@ -142,15 +142,15 @@ public class SipServerIT {
 		assertTrue(reply, reply.contains("Process ID:"));
 	}
 
-	static String register(DatagramSocket s, int cseq, String authorization) throws Exception {
+	static String register(DatagramSocket s, int sipPort, int cseq, String authorization) throws Exception {
 		int port = s.getLocalPort();
-		String msg = "REGISTER sip:127.0.0.1:" + app.sipPort + " SIP/2.0\r\nVia: SIP/2.0/UDP 127.0.0.1:" + port
+		String msg = "REGISTER sip:127.0.0.1:" + sipPort + " SIP/2.0\r\nVia: SIP/2.0/UDP 127.0.0.1:" + port
 				+ ";branch=z9hG4bK" + System.nanoTime() + "\r\nFrom: <sip:alice@127.0.0.1>;tag=a" + port
 				+ "\r\nTo: <sip:alice@127.0.0.1>\r\nCall-ID: j10-" + port + "\r\nCSeq: " + cseq
 				+ " REGISTER\r\nContact: <sip:alice@127.0.0.1:" + port + ">\r\nExpires: 600\r\nMax-Forwards: 70\r\n"
 				+ (authorization == null ? "" : "Authorization: " + authorization + "\r\n") + "Content-Length: 0\r\n\r\n";
 		byte[] b = msg.getBytes(StandardCharsets.UTF_8);
-		s.send(new DatagramPacket(b, b.length, InetAddress.getLoopbackAddress(), app.sipPort));
+		s.send(new DatagramPacket(b, b.length, InetAddress.getLoopbackAddress(), sipPort));
 		DatagramPacket in = new DatagramPacket(new byte[8192], 8192);
 		s.receive(in);
 		return new String(in.getData(), 0, in.getLength(), StandardCharsets.UTF_8);
