@@ -104,9 +104,13 @@ public class SipServerIT {
 		assertTrue(page, page.contains(">block-database</th>"));
 		String pid = ManagementFactory.getRuntimeMXBean().getName().split("@")[0];
 		assertFalse(page, page.contains(">" + pid + "</td>")); // the process figures are the server's
+		String work = app.root.resolve("WEB-INF/work").toString();
+		app.post("bean", "sipadmin.web.ExConfig", "_wn", "w1", "exprop", "diskinfo.path=/, " + work + "\n");
 		page = app.gate("bean=sipadmin.web.SystemStatus&_wn=w1");
 		assertTrue(page, page.contains(">" + pid + "</td>"));
 		assertTrue(page, page.contains(">" + Runtime.getRuntime().availableProcessors() + "</td>"));
+		assertTrue(page, page.contains("Disk 2 Status") && page.contains(">" + work + "</td>"));
+		app.post("bean", "sipadmin.web.ExConfig", "_wn", "w1", "exprop", "");
 	}
 
 	@Test
