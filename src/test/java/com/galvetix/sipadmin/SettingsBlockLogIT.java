@@ -19,7 +19,6 @@ import java.util.regex.Pattern;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
@@ -270,7 +269,6 @@ public class SettingsBlockLogIT {
 		assertEquals("", message(page));
 	}
 
-	@Ignore("the server stand-in keeps no block database with the HSQLDB model (blockctrl: failed: no block database)")
 	@Test
 	public void z_withServerBlockedIpKeptByServer() throws Exception {
 		assertTrue(app.startServer());

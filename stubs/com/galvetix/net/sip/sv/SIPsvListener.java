@@ -5,6 +5,7 @@ import com.galvetix.common.Logging;
 import com.galvetix.common.ProductInfo;
 import com.galvetix.net.AddrPort;
 import com.galvetix.net.block.BlockDatabaseInterface;
+import com.galvetix.net.block.BlockSqlDatabase;
 import com.galvetix.net.sip.SIPaddrPort;
 import com.galvetix.net.sip.SIPpacket;
 import com.galvetix.net.sip.common.SIPlistener;
@@ -42,8 +43,8 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the SIP server (not the maker's code), over UDP. It loads the plug-ins the settings name
- * (net.usrdir.plugins, net.registrar.plugins, net.block.database.plugin), runs each request through the
- * dial plan (path.work/etc/dialplan.tbl, then RuleTable.defaultRules) and keeps the last
+ * (net.usrdir.plugins, net.registrar.plugins, net.block.database.plugin, else the built-in BlockSqlDatabase),
+ * runs each request through the dial plan (path.work/etc/dialplan.tbl, then RuleTable.defaultRules) and keeps the last
  * dialplan.debug.record matches; REGISTER goes to the registrar plug-in (digest checked against the user
  * plug-in when net.auth[.&lt;domain&gt;].request asks for it and the rule does not say $auth=false);
  * OPTIONS is answered; other requests are proxied (stateless, Record-Route) to the registered contact,
@@ -106,14 +107,13 @@ public class SIPsvListener extends SIPlistener {
 			throw new RegisteredDBCanNotOpenException(e.toString());
 		}
 		block = (BlockDatabaseInterface) plugin("net.block.database.plugin");
-		if (block != null) {
-			try {
-				block.init(env, log);
-			} catch (Throwable t) {
-				throw new Exception(t);
-			}
-			block.start();
+		if (block == null) block = new BlockSqlDatabase();
+		try {
+			block.init(env, log);
+		} catch (Throwable t) {
+			throw new Exception(t);
 		}
+		block.start();
 		super.start();
 		kadb = new KeepAliverDatabase(socket);
 		long every = env.getInt("net.registrar.keepalive.interval", 30) * 1000L;
@@ -265,8 +265,8 @@ public class SIPsvListener extends SIPlistener {
 
 	protected SIPpacket request(SIPpacket req) throws Exception {
 		long tRecv = System.currentTimeMillis();
-		if (block != null && (block.isBlockedIPaddr(req.source.getAddress().getHostAddress())
-				|| block.isBlockedUser(user(uri(req.header.get("From")))))) {
+		if (block.isBlockedIPaddr(req.source.getAddress().getHostAddress())
+				|| block.isBlockedUser(user(uri(req.header.get("From"))))) {
 			return req.response(403, "Forbidden");
 		}
 		Object[] m = match(req);
@@ -577,7 +577,6 @@ public class SIPsvListener extends SIPlistener {
 		}
 		if (cmd.equals("blockctrl")) return blockctrl(a);
 		if (cmd.equals("blockstat")) {
-			if (block == null) return "block-database:none\n";
 			return "block-database:" + block.getClass().getName() + "\nblocked-ipaddr:" + block.getCount()
 					+ "\nblocked-ipaddr-day:" + block.getCountDayAgo(1) + "\n";
 		}
@@ -660,7 +659,6 @@ public class SIPsvListener extends SIPlistener {
 
 	/** addcache user u | removecache user u… | add addr -r reason ip | remove addr ip… */
 	String blockctrl(String[] a) {
-		if (block == null) return "failed: no block database";
 		if (a.length < 3) return "failed: blockctrl " + String.join(" ", a);
 		boolean add = a[0].startsWith("add"), user = a[1].equals("user");
 		String reason = "";
