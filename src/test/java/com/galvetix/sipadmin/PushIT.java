@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.InputStream;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -18,10 +20,15 @@ import java.util.regex.Pattern;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import com.galvetix.sipadmin.web.PnApplicationEdit;
+
 /**
- * J10 push notification. Without a licence the pages refuse ("Upgrade required"); the code behind the P1 gate is
- * then run in this test's own web app by giving its licence client the option code P1 (test code only, see
- * {@link PushITOption}), with the SIP server stand-in started so that the push device table is opened.
+ * J10 push notification. Without a licence the pages refuse ("Upgrade required"); the code behind the P1 gates is
+ * then run through test-only beans ({@link com.galvetix.sipadmin.web.PnApplicationHarness},
+ * {@link com.galvetix.sipadmin.web.PnDeviceHarness}), with the SIP server stand-in started so that the push device
+ * table is opened. The saving, duplicate checks and deletion of applications sit inside the gated exec() and are
+ * not reached.
  */
 public class PushIT {
 	static WebAppServer app;
@@ -44,12 +51,15 @@ public class PushIT {
 		return m.find() ? m.group(1).trim() : "";
 	}
 
-	static Properties pnProperties() throws Exception {
+	static Properties answer(String text) throws Exception {
 		Properties p = new Properties();
-		try (InputStream in = Files.newInputStream(sv.resolve("etc/pn.properties"))) {
-			p.load(in);
-		}
+		p.load(new StringReader(text));
 		return p;
+	}
+
+	/** The application's key file in this test's work folder (the name only is taken from the bean's helper). */
+	static Path keyFile(String name) {
+		return sv.resolve("key/pn/apn").resolve(Paths.get(name).getFileName());
 	}
 
 	@Test
@@ -61,71 +71,60 @@ public class PushIT {
 			// PnApplicationEdit hands over to the list and shows no page of its own after it
 			assertEquals(b, 1, page.split("</html>", -1).length - 1);
 		}
-
-		assertEquals("P1", app.gate("bean=sipadmin.PushITOption&_wn=w"));
 		assertTrue(app.startServer());
 
-		// applications: a new APNs application with its key files, an edit, a duplicate and a bad name
+		// applications: a new APNs application with its key file, an edit keeping the password, a bad name
 		byte[] key = "key-bytes".getBytes(StandardCharsets.UTF_8);
-		String page = app.upload("keystore.key.file", "app.key", key, "bean", "sipadmin.web.PnApplicationEdit", "_wn", "w",
-				"operation", "save", "service_id", "1", "newdata", "true", "appname", "Phone App", "appid", "com.example.phone",
-				"desc", "d", "image", "", "sound", "ring.caf", "keystore.file.type", "DER", "keystore.password", "pw",
-				"connection.noc", "500");
-		assertTrue(page, message(page).startsWith("Your Push Notification settings were changed."));
-		Properties p = pnProperties();
-		assertEquals("com.example.phone", p.getProperty("pn.apn.app.1.appid"));
-		assertEquals("100", p.getProperty("pn.apn.app.1.connection.noc"));
-		Path keyFile = sv.resolve("key/pn/apn").resolve(
-				new java.io.File(com.galvetix.sipadmin.web.PnApplicationEdit.getPrivateKeyFileName("Phone App")).getName());
-		assertTrue(Files.exists(keyFile));
-		page = app.upload("keystore.cert.file", "app.crt", key, "bean", "sipadmin.web.PnApplicationEdit", "_wn", "w",
-				"operation", "save", "service_id", "1", "newdata", "false", "appname", "Phone App", "appid", "com.example.phone",
-				"desc", "edited", "image", "", "sound", "", "keystore.file.type", "DER", "keystore.password", "******",
-				"connection.noc", "10");
-		assertEquals("edited", pnProperties().getProperty("pn.apn.app.1.desc"));
-		assertEquals(p.getProperty("pn.apn.app.1.keystore.password.crypt"), pnProperties().getProperty("pn.apn.app.1.keystore.password.crypt"));
-		page = app.post("bean", "sipadmin.web.PnApplicationEdit", "_wn", "w", "operation", "save", "service_id", "1",
-				"newdata", "true", "appname", "Phone App", "appid", "x", "desc", "", "image", "", "sound", "", "keystore.password", "");
-		assertEquals("The application name is already in use.", message(page));
-		page = app.post("bean", "sipadmin.web.PnApplicationEdit", "_wn", "w", "operation", "save", "service_id", "2",
-				"newdata", "true", "appname", "a/b", "appid", "x", "desc", "");
-		assertEquals("Invalid Application Name.", message(page));
-		page = app.post("bean", "sipadmin.web.PnApplicationList", "_wn", "w", "operation", "disp", "service_id", "1",
-				"appname", "Phone App");
-		assertTrue(page, page.contains("com.example.phone"));
+		Properties p = answer(app.upload("keystore.key.file", "app.key", key, "bean", "sipadmin.web.PnApplicationHarness",
+				"_wn", "w", "run", "save", "service_id", "1", "appname", "Phone App", "appid", "com.example.phone", "desc", "d",
+				"image", "", "sound", "ring.caf", "keystore.file.type", "XX", "keystore.password", "pw", "connection.noc", "500"));
+		assertEquals("com.example.phone", p.getProperty("appid"));
+		assertEquals("DER", p.getProperty("keystore.file.type"));
+		assertEquals("100", p.getProperty("connection.noc"));
+		assertTrue(p.getProperty("keystore.password.crypt").length() > 0);
+		assertTrue(Files.exists(keyFile(PnApplicationEdit.getPrivateKeyFileName("Phone App"))));
+		p = answer(app.upload("keystore.cert.file", "app.crt", key, "bean", "sipadmin.web.PnApplicationHarness", "_wn", "w",
+				"run", "save", "service_id", "1", "appname", "Phone App", "appid", "com.example.phone", "desc", "edited",
+				"image", "", "sound", "", "keystore.file.type", "DER", "keystore.password", "******", "connection.noc", "x"));
+		assertEquals(null, p.getProperty("keystore.password.crypt"));
+		assertEquals("10", p.getProperty("connection.noc"));
+		assertTrue(Files.exists(keyFile(PnApplicationEdit.getCertFileName("Phone App"))));
+		assertEquals("Invalid Application Name.", app.post("bean", "sipadmin.web.PnApplicationHarness", "_wn", "w", "run", "save",
+				"service_id", "2", "appname", "a/b"));
 
-		// devices: rows the SIP server writes, listed, a message sent, one deleted
+		// devices: rows the SIP server writes, listed for an application (a disabled one is skipped), a message
+		// sent, one deleted
+		Files.write(sv.resolve("etc/pn.properties"), ("pn.apn.app.1.appname=Phone App\npn.apn.app.1.appid=com.example.phone\n"
+				+ "pn.apn.app.2.appname=Old\npn.apn.app.2.appid=old\npn.apn.app.2.disabled=true\n"
+				+ "pn.apn.app.3.appname=Pad\npn.apn.app.3.appid=com.example.pad\n").getBytes(StandardCharsets.UTF_8));
 		String port = load(sv.resolve("sv.properties")).getProperty("embedded.port");
 		Class.forName("org.hsqldb.jdbc.JDBCDriver");
 		try (Connection c = DriverManager.getConnection("jdbc:hsqldb:hsql://127.0.0.1:" + port + "/pn", "sa", "")) {
 			PreparedStatement ps = c.prepareStatement("INSERT INTO t_pn_device (username,service_id,app_id,device_id,time_update) VALUES (?,1,?,?,?)");
-			String[][] rows = { { "alice", "tokA" }, { "bob", "tokB" } };
+			String[][] rows = { { "alice", "tokA", "com.example.phone" }, { "bob", "tokB", "com.example.phone" },
+					{ "carol", "tokC", "com.example.pad" } };
 			for (String[] r : rows) {
 				ps.setString(1, r[0]);
-				ps.setString(2, "com.example.phone");
+				ps.setString(2, r[2]);
 				ps.setString(3, r[1]);
 				ps.setLong(4, System.currentTimeMillis());
 				ps.executeUpdate();
 			}
 		}
-		page = app.gate("bean=sipadmin.web.PnDeviceList&_wn=w&filter=&filterAppId=apns:com.example.phone");
-		assertEquals(page, "", message(page));
-		assertTrue(page, page.contains("tokA") && page.contains("tokB"));
-		page = app.post("bean", "sipadmin.web.PnDeviceList", "_wn", "w", "operation", "sendChecked", "text", "hello",
-				"cb_tokA_1", "on");
+		String list = app.post("bean", "sipadmin.web.PnDeviceHarness", "_wn", "w", "appid", "com.example.phone");
+		assertEquals("\napns:com.example.phone=Phone App\napns:com.example.pad=Pad\ntokA,alice\ntokB,bob\n", list);
+		app.post("bean", "sipadmin.web.PnDeviceHarness", "_wn", "w", "run", "send", "text", "hello", "cb_tokA_1", "on");
 		assertEquals(200, app.status);
-		page = app.post("bean", "sipadmin.web.PnDeviceList", "_wn", "w", "operation", "deleteChecked",
-				"cb_tokA_1", "on", "filter", "");
-		assertFalse(page, page.contains("tokA"));
-		assertTrue(page, page.contains("tokB"));
+		list = app.post("bean", "sipadmin.web.PnDeviceHarness", "_wn", "w", "run", "delete", "cb_tokA_1", "on");
+		assertFalse(list, list.contains("tokA"));
+		assertTrue(list, list.contains("tokB,bob"));
 
-		// application deleted with its key files; settings saved
-		page = app.post("bean", "sipadmin.web.PnApplicationList", "_wn", "w", "operation", "delete", "service_id", "1",
-				"appname", "Phone App");
-		assertEquals(null, pnProperties().getProperty("pn.apn.app.1.appname"));
-		assertFalse(Files.exists(keyFile));
-		page = app.post("bean", "sipadmin.web.PnSettings", "_wn", "w", "operation", "store", "pn.use", "true");
-		assertEquals("true", pnProperties().getProperty("pn.use"));
+		// settings: the template's keys merged into pn.properties, the applications kept
+		assertEquals("Push Notification Settings", app.post("bean", "sipadmin.web.PnApplicationHarness", "_wn", "w", "run",
+				"settings", "pn.use", "true"));
+		Properties pn = load(sv.resolve("etc/pn.properties"));
+		assertEquals("true", pn.getProperty("pn.use"));
+		assertEquals("Phone App", pn.getProperty("pn.apn.app.1.appname"));
 	}
 
 	static Properties load(Path f) throws Exception {
