@@ -17,7 +17,7 @@ import java.util.regex.PatternSyntaxException;
  */
 public class RuleEx extends Rule {
 
-  public int errorflag = 0;
+  public int errorflag; // no initializer: set() runs inside the super constructor, before field initializers
 
   public RuleEx() throws Exception{
     super();

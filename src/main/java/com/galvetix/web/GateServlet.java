@@ -110,7 +110,7 @@ public class GateServlet extends HttpServlet {
 			File dir = ParamUtil.getTempFileDir();
 			dir.mkdirs();
 			File file = File.createTempFile("upload", ".tmp", dir);
-			part.write(file.getAbsolutePath());
+			java.nio.file.Files.copy(part.getInputStream(), file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
 			params.put(part.getName(), new FileData(file, fileName));
 		}
 	}
