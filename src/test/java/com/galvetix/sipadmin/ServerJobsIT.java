@@ -1,0 +1,150 @@
+package com.galvetix.sipadmin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * J3 registered clients, J4 sessions, J6 apply, J7 match history: through the running SIP server stand-in, with
+ * plain UDP phones. J7 looks at the calls J4 made, so the methods run in name order.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ServerJobsIT {
+	static WebAppServer app;
+	static DatagramSocket caller, callee;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		app = new WebAppServer();
+		app.login("w");
+		assertTrue(app.startServer());
+		caller = phone();
+		callee = phone();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		caller.close();
+		callee.close();
+		app.close();
+	}
+
+	static DatagramSocket phone() throws Exception {
+		DatagramSocket s = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+		s.setSoTimeout(5000);
+		return s;
+	}
+
+	static String post(String bean, String... nameValues) throws Exception {
+		String[] a = new String[nameValues.length + 4];
+		a[0] = "bean";
+		a[1] = "sipadmin.web." + bean;
+		a[2] = "_wn";
+		a[3] = "w";
+		System.arraycopy(nameValues, 0, a, 4, nameValues.length);
+		String page = app.post(a);
+		assertEquals(page, 200, app.status);
+		return page;
+	}
+
+	static void send(DatagramSocket s, String text) throws Exception {
+		byte[] b = text.replace("\n", "\r\n").getBytes(StandardCharsets.UTF_8);
+		s.send(new DatagramPacket(b, b.length, InetAddress.getLoopbackAddress(), app.sipPort));
+	}
+
+	static String receive(DatagramSocket s) throws Exception {
+		DatagramPacket p = new DatagramPacket(new byte[8192], 8192);
+		s.receive(p);
+		return new String(p.getData(), 0, p.getLength(), StandardCharsets.UTF_8);
+	}
+
+	static String contact(String user, DatagramSocket s) {
+		return "sip:" + user + "@127.0.0.1:" + s.getLocalPort();
+	}
+
+	/** A call from caller to user (registered at callee), answered by callee. */
+	static void call(String from, String user, String callId) throws Exception {
+		send(caller, "INVITE sip:" + user + "@127.0.0.1:" + app.sipPort + " SIP/2.0\nVia: SIP/2.0/UDP 127.0.0.1:"
+				+ caller.getLocalPort() + ";branch=z9hG4bK" + callId + "\nFrom: <sip:" + from + "@localhost>;tag=f"
+				+ callId + "\nTo: <sip:" + user + "@localhost>\nCall-ID: " + callId + "\nCSeq: 1 INVITE\nContact: <"
+				+ contact(from, caller) + ">\nMax-Forwards: 70\nContent-Length: 0\n\n");
+		String invite = receive(callee);
+		assertTrue(invite, invite.startsWith("INVITE " + contact(user, callee)));
+		StringBuilder ok = new StringBuilder("SIP/2.0 200 OK\r\n");
+		for (String h : invite.split("\r\n")) {
+			String l = h.toLowerCase();
+			if (l.startsWith("via:") || l.startsWith("from:") || l.startsWith("call-id:") || l.startsWith("cseq:")
+					|| l.startsWith("record-route:")) {
+				ok.append(h).append("\r\n");
+			} else if (l.startsWith("to:")) {
+				ok.append(h).append(";tag=t").append(callId).append("\r\n");
+			}
+		}
+		ok.append("Contact: <").append(contact(user, callee)).append(">\r\nContent-Length: 0\r\n\r\n");
+		send(callee, ok.toString());
+		assertTrue(receive(caller).startsWith("SIP/2.0 200 OK"));
+	}
+
+	@Test
+	public void j03RegisteredClientsManualAndSipRegisterSearchUnregister() throws Exception {
+		String page = post("RegisterNew", "urlalias", "100", "urloriginal", contact("100", caller), "expires", "600",
+				"priority", "500");
+		assertFalse(page, page.contains("Register failed."));
+		send(callee, "REGISTER sip:localhost SIP/2.0\nVia: SIP/2.0/UDP 127.0.0.1:" + callee.getLocalPort()
+				+ ";branch=z9hG4bKr1\nFrom: <sip:200@localhost>;tag=r1\nTo: <sip:200@localhost>\nCall-ID: reg200\n"
+				+ "CSeq: 1 REGISTER\nContact: <" + contact("200", callee) + ">\nExpires: 600\nUser-Agent: phone200\n"
+				+ "Content-Length: 0\n\n");
+		assertTrue(receive(callee).startsWith("SIP/2.0 200 OK"));
+		page = post("RegisterdList");
+		assertTrue(page, page.contains("<div>2 registrations</div>") && page.contains(contact("100", caller))
+				&& page.contains(contact("200", callee)) && page.contains("phone200"));
+		page = post("RegisterdList", "filterby", "user", "filter", "200");
+		assertTrue(page, page.contains("<div>1 registrations</div>") && !page.contains(contact("100", caller)));
+		page = post("RegisterdList", "cb_100@localhost;" + contact("100", caller), "on", "cb_all", "on");
+		assertTrue(page, page.contains("<div>1 registrations</div>") && !page.contains(contact("100", caller)));
+	}
+
+	@Test
+	public void j04SessionsListFilterDetailDisconnect() throws Exception {
+		// the dial plan rule the calls match (J7), applied to the running server (J6 "update rule")
+		post("DialPlanEdit", "operation", "newupdate", "rulename", "calls", "position", "1", "patterns",
+				"$request=^INVITE", "deploy", "$action = proxy", "description", "");
+		String page = post("DialPlan", "operation", "updatenow");
+		assertFalse(page, page.contains(com.galvetix.sipadmin.web.DialPlan.FAILED_SERVERUPDATE));
+		assertFalse(page, page.contains("Apply Rules"));
+		call("301", "200", "call1");
+		call("302", "200", "call2");
+		page = post("SessionList");
+		assertTrue(page, page.contains("name=\"cb_1\"") && page.contains("name=\"cb_2\""));
+		page = post("SessionList", "fromfilter", "302", "statusfilter", "Connected");
+		assertTrue(page, !page.contains("name=\"cb_1\"") && page.contains("name=\"cb_2\""));
+		page = post("SessionInfo", "id", "0", "kc", "1");
+		assertTrue(page, page.contains("call1") && page.contains("Connected"));
+		page = post("SessionList", "cb_1", "on");
+		assertTrue(page, !page.contains("name=\"cb_1\"") && page.contains("name=\"cb_2\""));
+		// the server ends the dialog with a BYE to both phones
+		assertTrue(receive(caller).startsWith("BYE "));
+		assertTrue(receive(callee).startsWith("BYE "));
+	}
+
+	@Test
+	public void j07MatchHistoryAndDetail() throws Exception {
+		String page = post("DialPlanHistory");
+		int at = page.indexOf("<td>calls</td>");
+		assertTrue(page, at > 0 && page.indexOf("<td>INVITE</td>", at) > 0);
+		int no = page.lastIndexOf("data-no=\"", at) + 9;
+		page = post("DialPlanHistoryDetail", "no", page.substring(no, page.indexOf('"', no)));
+		assertTrue(page, page.contains("<td>calls</td>") && page.contains("<td>call1</td>"));
+	}
+}
