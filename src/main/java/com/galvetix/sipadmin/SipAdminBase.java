@@ -4712,12 +4712,9 @@ public class SipAdminBase extends WindowScopeBean
                                     uprop.getProperty("net.auth.request_i")));
                             boolean i_hasRegister = isOn(dprop.getProperty("domain" + i + ".register",
                                     uprop.getProperty("net.auth.request_r")));
-                            // Message and subscribe read the per-domain ".register" key, falling
-                            // back to their own global flags only when that key is absent, so one
-                            // domain flag drives three bits of the request mask.
-                            boolean i_hasMessage = isOn(dprop.getProperty("domain" + i + ".register",
+                            boolean i_hasMessage = isOn(dprop.getProperty("domain" + i + ".message",
                                     uprop.getProperty("net.auth.request_m")));
-                            boolean i_hasSubscribe = isOn(dprop.getProperty("domain" + i + ".register",
+                            boolean i_hasSubscribe = isOn(dprop.getProperty("domain" + i + ".subscribe",
                                     uprop.getProperty("net.auth.request_s")));
 
                             prop.setProperty(prefix + "request",
@@ -5292,16 +5289,12 @@ public class SipAdminBase extends WindowScopeBean
 	    				boolean az2 = isOn(su);
 	    				su = pd.getProperty("domain" + i + ".register", p.getProperty("net.auth.request_r"));
 	    				boolean az1 = isOn(su);
-	    				// Every per-domain request bit falls back to a different global key, but
-	    				// bits 1, 4 and 8 all read the same "register" entry, so a domain that
-	    				// sets "register" gets bits 1, 4 and 8 together.
-	    				su = pd.getProperty("domain" + i + ".register", p.getProperty("net.auth.request_m"));
+	    				// Each per-domain request bit falls back to its own global key.
+	    				su = pd.getProperty("domain" + i + ".message", p.getProperty("net.auth.request_m"));
 	    				boolean az4 = isOn(su);
-	    				su = pd.getProperty("domain" + i + ".register", p.getProperty("net.auth.request_s"));
+	    				su = pd.getProperty("domain" + i + ".subscribe", p.getProperty("net.auth.request_s"));
 	    				boolean az8 = isOn(su);
-	    				// Request is a bit mask: invite 2, register 1, the request_m default 4,
-	    				// the request_s default 8. For example, invite on and register on gives
-	    				// 2|1|4|8 = "15".
+	    				// Request is a bit mask: register 1, invite 2, message 4, subscribe 8.
 	    				String request = String.valueOf((az2 ? 2 : 0) | (az1 ? 1 : 0) | (az4 ? 4 : 0) | (az8 ? 8 : 0));
 	    				p.setProperty(prefixDomain4 + "request", request);
 	    			}

@@ -8,6 +8,8 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Properties;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,11 +25,13 @@ import org.junit.runners.MethodSorters;
 public class ServerJobsIT {
 	static WebAppServer app;
 	static DatagramSocket caller, callee;
+	static String sst;
 
 	@BeforeClass
 	public static void start() throws Exception {
 		app = new WebAppServer();
-		app.login("w");
+		sst = app.login("w");
+		post("Domain", "operation", "save", "onoff", "on");
 		assertTrue(app.startServer());
 		caller = phone();
 		callee = phone();
@@ -69,6 +73,14 @@ public class ServerJobsIT {
 		return new String(p.getData(), 0, p.getLength(), StandardCharsets.UTF_8);
 	}
 
+	static String register(String user, String domain) throws Exception {
+		send(callee, "REGISTER sip:" + domain + " SIP/2.0\nVia: SIP/2.0/UDP 127.0.0.1:" + callee.getLocalPort()
+				+ ";branch=z9hG4bK" + user + "\nFrom: <sip:" + user + "@" + domain + ">;tag=r1\nTo: <sip:" + user + "@"
+				+ domain + ">\nCall-ID: reg" + user + "\nCSeq: 1 REGISTER\nContact: <" + contact(user, callee)
+				+ ">\nExpires: 600\nUser-Agent: phone" + user + "\nContent-Length: 0\n\n");
+		return receive(callee);
+	}
+
 	static String contact(String user, DatagramSocket s) {
 		return "sip:" + user + "@127.0.0.1:" + s.getLocalPort();
 	}
@@ -98,14 +110,13 @@ public class ServerJobsIT {
 
 	@Test
 	public void j03RegisteredClientsManualAndSipRegisterSearchUnregister() throws Exception {
+		// the Manual Register tab is offered when the user settings ask for it
+		Files.write(app.root.resolve("WEB-INF/work/sv/userconfig.properties"), "sipadmin.reg.manual=true\n".getBytes());
+		assertTrue(post("RegisterdList").contains("bean:\"sipadmin.web.RegisterNew\""));
 		String page = post("RegisterNew", "urlalias", "100", "urloriginal", contact("100", caller), "expires", "600",
 				"priority", "500");
 		assertFalse(page, page.contains("Register failed."));
-		send(callee, "REGISTER sip:localhost SIP/2.0\nVia: SIP/2.0/UDP 127.0.0.1:" + callee.getLocalPort()
-				+ ";branch=z9hG4bKr1\nFrom: <sip:200@localhost>;tag=r1\nTo: <sip:200@localhost>\nCall-ID: reg200\n"
-				+ "CSeq: 1 REGISTER\nContact: <" + contact("200", callee) + ">\nExpires: 600\nUser-Agent: phone200\n"
-				+ "Content-Length: 0\n\n");
-		assertTrue(receive(callee).startsWith("SIP/2.0 200 OK"));
+		assertTrue(register("200", "localhost").startsWith("SIP/2.0 200 OK"));
 		page = post("RegisterdList");
 		assertTrue(page, page.contains("<div>2 registrations</div>") && page.contains(contact("100", caller))
 				&& page.contains(contact("200", callee)) && page.contains("phone200"));
@@ -146,5 +157,28 @@ public class ServerJobsIT {
 		int no = page.lastIndexOf("data-no=\"", at) + 9;
 		page = post("DialPlanHistoryDetail", "no", page.substring(no, page.indexOf('"', no)));
 		assertTrue(page, page.contains("<td>calls</td>") && page.contains("<td>call1</td>"));
+	}
+
+	static String domain(String register, String message, String subscribe) throws Exception {
+		return post("DomainEdit", "sst", sst, "operation", register == null ? "add" : "update", "domain", "x.example",
+				"realm", "rx", "password", "p", "password2", "p", "register", register == null ? "on" : register,
+				"register_authuser", "off", "invite", "off", "invite_authuser", "off", "message", message, "subscribe",
+				subscribe);
+	}
+
+	@Test
+	public void j11DomainSettingsReachTheRunningServer() throws Exception {
+		domain(null, "off", "on");
+		Properties p = new Properties();
+		try (java.io.InputStream in = Files.newInputStream(app.root.resolve("WEB-INF/work/sv/sv_r.properties"))) {
+			p.load(in);
+		}
+		assertEquals("x.example", p.getProperty("net.net1.domain"));
+		// REGISTER 1 and SUBSCRIBE 8, each from its own setting
+		assertEquals("9", p.getProperty("net.auth.x.example.request"));
+		String answer = register("700", "x.example");
+		assertTrue(answer, answer.startsWith("SIP/2.0 401") && answer.contains("realm=\"rx\""));
+		domain("off", "off", "off");
+		assertTrue(register("701", "x.example").startsWith("SIP/2.0 200 OK"));
 	}
 }
