@@ -9,16 +9,22 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
 import java.util.Properties;
+import java.util.Vector;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.galvetix.net.sip.sv.registrar.RegisteredRecord;
 import com.galvetix.net.usrdir.UserRecord;
 import com.galvetix.sipadmin.plugins.MiniUserDir;
+import com.galvetix.sipadmin.plugins.RegisteredMiniDB;
 
-/** The text user directory (db.type=text or MM=1): one file per user under etc/usrdb (J5). */
-public class MiniUserDirTest {
+/**
+ * The text stores used when db.type=text or MM=1: users (J5), one file each under etc/usrdb, and registrations
+ * (J3), one file per binding under etc/regdb.
+ */
+public class TextStoresTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -75,5 +81,42 @@ public class MiniUserDirTest {
 		assertEquals(1, d.getCount());
 		assertTrue(d.remove("alice"));
 		assertFalse(d.remove("alice"));
+	}
+
+	static RegisteredRecord binding(String aor, String contact, long updated, String agent) {
+		RegisteredRecord r = new RegisteredRecord(aor, contact, 600, 1000);
+		r.timeUpdate = updated;
+		r.requester = "127.0.0.1:5060";
+		r.useragent = agent;
+		return r;
+	}
+
+	@Test
+	public void registrationsSearchPageLookupAndRemove() throws Exception {
+		Properties env = new Properties();
+		env.setProperty("path.work", tmp.getRoot().getPath());
+		RegisteredMiniDB d = new RegisteredMiniDB(env);
+		long now = System.currentTimeMillis();
+		assertTrue(d.append(binding("sip:100@localhost", "sip:100@127.0.0.1:5070", now - 1000, "a")));
+		assertTrue(d.append(binding("sip:100@localhost", "sip:100@127.0.0.1:5071", now, "b")));
+		assertTrue(d.append(binding("sip:200@localhost", "sip:200@127.0.0.1:5072", now, "phone 200")));
+		assertTrue(d.append(binding("sip:300@localhost", "sip:300@127.0.0.1:5073", now - 700000, "old")));
+		assertEquals(3, d.getCount("", ""));
+		assertEquals(2, d.getCount("100@", "user"));
+		assertEquals(1, d.getCount("5072", "uri"));
+		assertEquals(1, d.getCount("phone", "useragent"));
+		Vector page = new Vector();
+		d.read(page, 1, 10, "100@", "user");
+		assertEquals(1, page.size());
+		// the newest binding of an address of record, and all of them
+		assertEquals("sip:100@127.0.0.1:5071", d.lookup("sip:100@localhost").urlOriginal);
+		assertEquals(2, d.lookupArry("sip:100@localhost").length);
+		assertEquals("sip:200@localhost", d.lookupByContact("sip:200@127.0.0.1:5072").urlAlias);
+		assertTrue(d.remove(new RegisteredRecord("sip:100@localhost", "sip:100@127.0.0.1:5071", 0, 0)));
+		assertEquals("sip:100@127.0.0.1:5070", d.lookup("sip:100@localhost").urlOriginal);
+		assertTrue(d.remove(new RegisteredRecord("sip:100@localhost", null, 0, 0)));
+		assertNull(d.lookup("sip:100@localhost"));
+		d.removeExpires();
+		assertEquals(1, d.getCount());
 	}
 }
