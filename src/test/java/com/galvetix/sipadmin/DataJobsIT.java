@@ -243,5 +243,12 @@ public class DataJobsIT {
 		assertEquals("mine", p.getProperty("domain1.realm"));
 		String page = app.gate("bean=sipadmin.web.Domain&_wn=d");
 		assertTrue(page, page.contains("value=\"b.example\"") && page.contains("value=\"mine\""));
+		// its users are its domain's only, named without the domain
+		page = app.post("bean", "sipadmin.web.SvUsersEdit", "_wn", "d", "sst", token, "operation", "new", "username", "dan",
+				"password", "pw", "password2", "pw", "longname", "Dan", "email", "", "desc", "", "gid", "0");
+		has(page, "Update succeeded.");
+		page = app.gate("bean=sipadmin.web.SvUsersList&_wn=d");
+		assertTrue(page, page.contains("name=\"cb_dan\"") && !page.contains("name=\"cb_alice\""));
+		assertEquals("\"dan\",\"pw\",\"Dan\",\"\",\"\"", app.gate("bean=sipadmin.web.SvUsersList&_wn=d&operation=export").trim());
 	}
 }
