@@ -1,6 +1,6 @@
 <%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" import="com.galvetix.util.HtmlUtil,com.galvetix.sipadmin.SipAdminBase,com.galvetix.sipadmin.web.SessionList" %><%--
  Sessions: filter, paging, disconnect of the checked sessions. The server's list text has one session
- a line, comma-separated, the first column being the session key that "session"/"disconnect" take.
+ a line, "id,method,status,from,to,start time,call-id"; the id is the key that "session"/"disconnect" take.
 --%><%
 	SessionList bean = (SessionList) com.galvetix.web.Bean.getBean(request, response);
 %><!DOCTYPE html>
@@ -98,28 +98,28 @@ function checkAll(b) {
 		<tr>
 			<th><input type="checkbox" name="cb_all" onclick="checkAll(this.checked)" ></th>
 			<th>Session</th>
+			<th>Method</th>
+			<th>Status</th>
 			<th>From</th>
 			<th>To</th>
-			<th>Status</th>
 			<th>Start Time</th>
+			<th>Call-ID</th>
 		</tr>
 	</thead>
 	<tbody>
 <%		String[] lines = bean.text.split("\r?\n");
-		int row = 0;
 		for (int i = 0; i < lines.length; i++) {
 			if (lines[i].trim().length() == 0) continue;
 			String[] c = lines[i].split(",");
 			String kc = c[0].trim(); %>
 		<tr class="mover" >
 			<td><input type="checkbox" name="cb_<%=HtmlUtil.escape(kc)%>" ></td>
-			<td><a href="#" data-kc="<%=HtmlUtil.escape(kc)%>" onclick="info(<%=bean.currentpage * SessionList.PAGE_DISP_COUNT + row%>, this.getAttribute('data-kc'));return false;" ><%=HtmlUtil.escape(kc)%></a></td>
+			<td><a href="#" data-kc="<%=HtmlUtil.escape(kc)%>" onclick="info(this.getAttribute('data-kc'), this.getAttribute('data-kc'));return false;" ><%=HtmlUtil.escape(kc)%></a></td>
 <%			for (int j = 1; j < c.length; j++) { %>
 			<td><%=HtmlUtil.escape(c[j].trim())%></td>
 <%			} %>
 		</tr>
-<%			row++;
-		} %>
+<%		} %>
 	</tbody>
 </table>
 <div class="pagenavi" >

@@ -140,7 +140,7 @@ public class ServerJobsIT {
 		assertTrue(page, page.contains("name=\"cb_1\"") && page.contains("name=\"cb_2\""));
 		page = post("SessionList", "fromfilter", "302", "statusfilter", "Connected");
 		assertTrue(page, !page.contains("name=\"cb_1\"") && page.contains("name=\"cb_2\""));
-		page = post("SessionInfo", "id", "0", "kc", "1");
+		page = post("SessionInfo", "id", "1", "kc", "1");
 		assertTrue(page, page.contains("call1") && page.contains("Connected"));
 		page = post("SessionList", "cb_1", "on");
 		assertTrue(page, !page.contains("name=\"cb_1\"") && page.contains("name=\"cb_2\""));
