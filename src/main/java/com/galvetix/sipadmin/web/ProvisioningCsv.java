@@ -114,8 +114,8 @@ public class ProvisioningCsv extends Provisioning
 				
 				Map dev_props = ProvisioningDeviceManager.getProperties(mac, domain, phone_id);
 				Map prop = new HashMap();
-				prop.putAll((Map)dev_props.get("Fixed"));
-				prop.putAll((Map)dev_props.get("Tag"));
+				if (dev_props.containsKey("Fixed")) { prop.putAll((Map)dev_props.get("Fixed")); }
+				if (dev_props.containsKey("Tag")) { prop.putAll((Map)dev_props.get("Tag")); }
 				
 				for (int j = 0; j < tag_titles.size(); j++)
 				{
