@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Modifier;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -110,7 +112,7 @@ public class GateServlet extends HttpServlet {
 			File dir = ParamUtil.getTempFileDir();
 			dir.mkdirs();
 			File file = File.createTempFile("upload", ".tmp", dir);
-			part.write(file.getAbsolutePath());
+			Files.copy(part.getInputStream(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			params.put(part.getName(), new FileData(file, fileName));
 		}
 	}

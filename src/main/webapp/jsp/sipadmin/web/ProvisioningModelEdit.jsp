@@ -1,7 +1,7 @@
 <%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" import="com.galvetix.util.HtmlUtil,com.galvetix.sipadmin.web.ProvisioningModelEdit,java.util.Map" %><%--
  Provisioning model: settings, template slots 1-5 (pattern, edit, delete), firmware files (pattern,
  delete, upload as multipart "firmware") and the common tag values (pv/TagEdit); posts "save",
- "delete_template", "delete_firmware" and "upload".
+ "delete_template", "delete_firmware" and "upload"; opens the tag settings of the common and local (device) scopes.
 --%><%!
 	static String str(Map m, String k) {
 		Object o = m == null ? null : m.get(k);
@@ -53,6 +53,14 @@ function editTemplate(template) {
 	submitForm(f);
 }
 
+function tagSettings(scope) {
+	var f = document.form;
+	f.bean.value = "sipadmin.web.ProvisioningTagSettings";
+	f.operation.value = "";
+	f.scope.value = scope;
+	submitForm(f);
+}
+
 function back() {
 	go("sipadmin.web.ProvisioningModel");
 }
@@ -84,6 +92,7 @@ function back() {
 <input type="hidden" name="operation" value="" />
 <input type="hidden" name="id" value="<%=HtmlUtil.escape(bean.id)%>" />
 <input type="hidden" name="template" value="" />
+<input type="hidden" name="scope" value="" />
 <table><tbody>
 	<tr><td><label class="row_title" for="description">Description</label></td>
 		<td><input data-dojo-type="dijit/form/TextBox" type="text" name="description" id="description" size="50" value="<%=HtmlUtil.escape(bean.description)%>" /></td></tr>
@@ -145,6 +154,8 @@ function back() {
 <%	} %>
 <div class="space_a"></div>
 <h3>Common Settings</h3>
+<a class="sub_page" href="javascript:tagSettings('common');" >Tag Settings</a>&nbsp;&nbsp;
+<a class="sub_page" href="javascript:tagSettings('local');" >Device Tag Settings</a>
 <div id="itemlist"></div>
 <div class="space_a"></div>
 <div class="vivid"><button data-dojo-type="dijit/form/Button" type="button" class="button_s" onclick="op('save');">Save</button></div>

@@ -65,7 +65,7 @@ function save() {
 }
 
 function back() {
-	document.form.bean.value = "sipadmin.web.ProvisioningModel";
+	document.form.bean.value = document.form.scope.value == "global" ? "sipadmin.web.ProvisioningModel" : "sipadmin.web.ProvisioningModelEdit";
 	document.form.operation.value = "";
 	submitForm(document.form);
 }

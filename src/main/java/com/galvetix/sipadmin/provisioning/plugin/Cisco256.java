@@ -1,10 +1,9 @@
 package com.galvetix.sipadmin.provisioning.plugin;
 
 import com.galvetix.util.crypto.CryptoUtil;
-import com.galvetix.web.Bean;
 
 /**
- * AES-256-CBC encryption through CryptoUtil after loading the native library.
+ * AES-256-CBC encryption through CryptoUtil.
  */
 public class Cisco256 implements PluginInterface{
 	private String caption = "CISCO OpenSSL(aes-256-cbc)";
@@ -42,11 +41,8 @@ public class Cisco256 implements PluginInterface{
 		return this.param;
 	}
 
-	//encrypt with the native library; always returns true
+	//encrypt through CryptoUtil; always returns true
 	public boolean runEncryption(String dir_plain, String dir_encrypted, String passphrase){
-		// The native library must be loaded before CryptoUtil is called; amd64 uses its own
-		// subfolder.
-		System.load(Bean.workPath()+"/nativelib" + (System.getProperty("os.arch").equals("amd64")?"/amd64":"") + "/brlic.dll");
 		// Unlike OpenSSL256, an empty passphrase is not rejected here.
 		CryptoUtil.encryptAes256Cbc(dir_plain, dir_encrypted, passphrase, null);
 		return true;

@@ -1,7 +1,6 @@
 package com.galvetix.sipadmin.provisioning.plugin;
 
 import com.galvetix.util.crypto.CryptoUtil;
-import com.galvetix.web.Bean;
 
 /**
  * AES-128-CBC encryption through CryptoUtil; the description asks for a 32-digit passphrase, which
@@ -49,8 +48,6 @@ public class OpenSSL128 implements PluginInterface{
 		if(passphrase.equals("")){
 			return false;
 		}
-		// Loads the native library on every call, before CryptoUtil; amd64 uses its own subfolder.
-		System.load(Bean.workPath()+"/nativelib" + (System.getProperty("os.arch").equals("amd64")?"/amd64":"") + "/brlic.dll");
 		CryptoUtil.encryptAes128Cbc(dir_plain, dir_encrypted, passphrase, null);
 		return true;
 	}

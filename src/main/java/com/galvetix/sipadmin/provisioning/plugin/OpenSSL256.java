@@ -1,10 +1,9 @@
 package com.galvetix.sipadmin.provisioning.plugin;
 
 import com.galvetix.util.crypto.CryptoUtil;
-import com.galvetix.web.Bean;
 
 /**
- * AES-256-CBC encryption through CryptoUtil after loading the native library.
+ * AES-256-CBC encryption through CryptoUtil.
  */
 public class OpenSSL256 implements PluginInterface{
 	private String caption = "OpenSSL AES-256-CBC(CISCO, GRANDSTREAM)";
@@ -49,8 +48,6 @@ public class OpenSSL256 implements PluginInterface{
 		if(passphrase.equals("")){
 			return false;
 		}
-		// The native library must be loaded before encrypting; amd64 uses its own subfolder.
-		System.load(Bean.workPath()+"/nativelib" + (System.getProperty("os.arch").equals("amd64")?"/amd64":"") + "/brlic.dll");
 		CryptoUtil.encryptAes256Cbc(dir_plain, dir_encrypted, passphrase, null);
 		return true;
 	}

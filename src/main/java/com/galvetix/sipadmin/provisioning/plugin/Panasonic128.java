@@ -1,7 +1,6 @@
 package com.galvetix.sipadmin.provisioning.plugin;
 
 import com.galvetix.util.crypto.CryptoUtil;
-import com.galvetix.web.Bean;
 
 /**
  * AES-128-CBC encryption like OpenSSL128, but the passphrase is not checked.
@@ -42,10 +41,8 @@ public class Panasonic128 implements PluginInterface{
 		return this.param;
 	}
 
-	//encrypt with the native library; always returns true
+	//encrypt through CryptoUtil; always returns true
 	public boolean runEncryption(String dir_plain, String dir_encrypted, String passphrase){
-		// Loads the native library before CryptoUtil; amd64 uses its own subfolder.
-		System.load(Bean.workPath()+"/nativelib" + (System.getProperty("os.arch").equals("amd64")?"/amd64":"") + "/brlic.dll");
 		CryptoUtil.encryptAes128Cbc(dir_plain, dir_encrypted, passphrase, null);
 		return true;
 	}
