@@ -18,7 +18,6 @@ import java.nio.file.Path;
 import java.util.Properties;
 
 import org.junit.AfterClass;
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -34,7 +33,16 @@ public class ProvisioningIT {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		app = new WebAppServer();
+		// the registrar's SQL table is not created yet (J38): this app keeps its data as text (db.type=text, laid
+		// over config.properties from the file named by ex.conf at start), so the mini registrar takes REGISTER
+		Path conf = Files.createTempFile("pvconf", ".properties");
+		Files.write(conf, "db.type=text\n".getBytes(StandardCharsets.ISO_8859_1));
+		System.setProperty("ex.conf", conf.toString());
+		try {
+			app = new WebAppServer();
+		} finally {
+			System.clearProperty("ex.conf");
+		}
 		Path work = app.root.resolve("WEB-INF/work/sv");
 		Files.write(work.resolve("userconfig.properties"),
 				"com.galvetix.sipadmin.web.Provisioning.ENABLED=true\n".getBytes(StandardCharsets.ISO_8859_1));
@@ -275,8 +283,7 @@ public class ProvisioningIT {
 			byte[] d = reg.getBytes(StandardCharsets.US_ASCII);
 			phone.send(new DatagramPacket(d, d.length, InetAddress.getLoopbackAddress(), app.sipPort));
 			String ok = receive(phone);
-			// the registrar's SQL table is not created yet (J38): without a binding there is no phone to notify
-			Assume.assumeTrue(ok, ok.startsWith("SIP/2.0 200"));
+			assertTrue(ok, ok.startsWith("SIP/2.0 200"));
 			app.post("bean", "sipadmin.web.ProvisioningDevices", "operation", "notify", "item", "$6001");
 			String notify = receive(phone);
 			assertTrue(notify, notify.startsWith("NOTIFY sip:6001@127.0.0.1:" + p) && notify.contains("check-sync"));
