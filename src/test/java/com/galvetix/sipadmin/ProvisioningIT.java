@@ -110,11 +110,13 @@ public class ProvisioningIT {
 		assertTrue(app.body, app.body.contains("Model &#39;m1&#39; already exist."));
 		app.gate("bean=sipadmin.web.ProvisioningModelTemplate&id=m1&template=template1");
 		assertTrue(app.body, app.body.contains("line=&lt;LINE&gt;"));
-		// global tag (tag settings of the global scope, its value on the model page)
+		// global tag (tag settings of the global scope, its value on the model page); commas in the initial value
+		// and the rule come back as they were entered
 		app.post("bean", "sipadmin.web.ProvisioningTagSettings", "operation", "save", "id", "", "scope", "global",
-				"tag_type", "text", "tag_name", "GLOBAL", "tag_init", "", "tag_rule", "", "account_user", "");
+				"tag_type", "text", "tag_name", "GLOBAL", "tag_init", "a,b", "tag_rule", "^[a-z.]{1,20}$", "account_user", "");
+		assertTrue(app.body, app.body.contains("\"init\":\"a,b\"") && app.body.contains("\"rule\":\"^[a-z.]{1,20}$\""));
 		app.post("bean", "sipadmin.web.ProvisioningModel", "operation", "save", "tag_name", "GLOBAL", "tag_value", "sip.test");
-		assertTrue(app.body, app.body.contains("\"GLOBAL\":\"sip.test\""));
+		assertTrue(app.body, app.body.contains("\"GLOBAL\":\"sip.test\"") && app.body.contains("\"rule\":\"^[a-z.]{1,20}$\""));
 		// firmware upload and its download name
 		byte[] fw = {1, 2, 3, 0, (byte) 0xff};
 		app.upload("firmware", "fw.bin", fw, "bean", "sipadmin.web.ProvisioningModelEdit", "operation", "upload", "id", "m1");

@@ -79,8 +79,8 @@ public class ProvisioningTagManager extends SipAdminBase {
 		Map property = new HashMap();
 		if (elem.length >= 4) {
 			property.put("type", elem[0]);
-			property.put("init", elem[1]);
-			property.put("rule", elem[2]);
+			property.put("init", elem[1].replace("\\,", ","));
+			property.put("rule", elem[2].replace("\\,", ","));
 			property.put("visible", elem[3]);
 			if (4 < elem.length) {
 				property.put("index", elem[4]);
