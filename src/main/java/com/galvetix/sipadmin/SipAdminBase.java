@@ -929,9 +929,9 @@ public class SipAdminBase extends WindowScopeBean
 	public Properties getSystemInfoProperties() {
 		Properties prop = new Properties();
 		prop.putAll(System.getProperties());
-		// substring(6) assumes getPID() returns at least six leading characters before the id; a
-		// shorter value throws.
-		prop.setProperty("pid", getPID().substring(6));
+		// The first six characters of the product ID are masked (all of a shorter one).
+		String pid = getPID();
+		prop.setProperty("pid", pid.substring(Math.min(6, pid.length())));
 		prop.setProperty("ver", VER);
 
 		try {
@@ -2027,12 +2027,13 @@ public class SipAdminBase extends WindowScopeBean
 	}
 	
 	/**
-	 * Returns "" when no process was started. The finally block also runs after the early returns
-	 * in the catch blocks, so the process is always reaped.
+	 * Returns "" when no process was started (an in-process server, MM=1, is shut down by command).
+	 * The finally block also runs after the early returns in the catch blocks, so the process is
+	 * always reaped.
 	 */
 	public static String stopServer(boolean bWait) {
 
-		if (null == process) {
+		if (null == process && memoryModel() != 1) {
 			return "";
 		}
 

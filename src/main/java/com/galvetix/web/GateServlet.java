@@ -2,6 +2,7 @@ package com.galvetix.web;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Modifier;
 import java.net.URLDecoder;
 import java.nio.file.Files;
@@ -112,7 +113,10 @@ public class GateServlet extends HttpServlet {
 			File dir = ParamUtil.getTempFileDir();
 			dir.mkdirs();
 			File file = File.createTempFile("upload", ".tmp", dir);
-			Files.copy(part.getInputStream(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			// Part.write takes a name under the container's own temp folder (Jetty joins even an absolute one)
+			try (InputStream in = part.getInputStream()) {
+				Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			}
 			params.put(part.getName(), new FileData(file, fileName));
 		}
 	}

@@ -114,7 +114,12 @@ public class SIPsvListener extends SIPlistener {
 			}
 			block.start();
 		}
-		super.start();
+		try {
+			super.start();
+		} catch (Exception e) {
+			close(); // the port is taken: the plug-ins opened above end with it
+			throw e;
+		}
 		kadb = new KeepAliverDatabase(socket);
 		long every = env.getInt("net.registrar.keepalive.interval", 30) * 1000L;
 		timer = new Timer("sv-keepalive", true);
@@ -614,7 +619,7 @@ public class SIPsvListener extends SIPlistener {
 				.append(socket.getLocalPort()).append("/UDP\n");
 		if (env.getFlag("net.sip.mirroring.use", false)) {
 			sb.append("mirroring-role:").append(primary ? "primary" : "secondary").append('\n');
-			sb.append("mirroring-address:").append(env.getStr("net.sip.mirroring.address", "")).append('\n');
+			sb.append("mirroring-address:").append(env.getStr("net.sip.mirroring.pair", "")).append('\n');
 		}
 		return sb.toString();
 	}
