@@ -33,16 +33,7 @@ public class ProvisioningIT {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		// the registrar's SQL table is not created yet (J38): this app keeps its data as text (db.type=text, laid
-		// over config.properties from the file named by ex.conf at start), so the mini registrar takes REGISTER
-		Path conf = Files.createTempFile("pvconf", ".properties");
-		Files.write(conf, "db.type=text\n".getBytes(StandardCharsets.ISO_8859_1));
-		System.setProperty("ex.conf", conf.toString());
-		try {
-			app = new WebAppServer();
-		} finally {
-			System.clearProperty("ex.conf");
-		}
+		app = new WebAppServer();
 		Path work = app.root.resolve("WEB-INF/work/sv");
 		Files.write(work.resolve("userconfig.properties"),
 				"com.galvetix.sipadmin.web.Provisioning.ENABLED=true\n".getBytes(StandardCharsets.ISO_8859_1));
