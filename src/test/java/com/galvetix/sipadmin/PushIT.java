@@ -1,10 +1,11 @@
 package com.galvetix.sipadmin;
 
+import static com.galvetix.sipadmin.WebAppServer.load;
+import static com.galvetix.sipadmin.WebAppServer.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.InputStream;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -14,8 +15,6 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.util.Properties;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -46,10 +45,6 @@ public class PushIT {
 		app.close();
 	}
 
-	static String message(String page) {
-		Matcher m = Pattern.compile("class=\"message\"[^>]*>([^<]*)").matcher(page);
-		return m.find() ? m.group(1).trim() : "";
-	}
 
 	static Properties answer(String text) throws Exception {
 		Properties p = new Properties();
@@ -127,11 +122,4 @@ public class PushIT {
 		assertEquals("Phone App", pn.getProperty("pn.apn.app.1.appname"));
 	}
 
-	static Properties load(Path f) throws Exception {
-		Properties p = new Properties();
-		try (InputStream in = Files.newInputStream(f)) {
-			p.load(in);
-		}
-		return p;
-	}
 }

@@ -1,10 +1,10 @@
 package com.galvetix.sipadmin;
 
+import static com.galvetix.sipadmin.WebAppServer.load;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -175,11 +175,4 @@ public class RedundancyIT {
 		return false;
 	}
 
-	static Properties load(Path file) throws Exception {
-		Properties p = new Properties();
-		try (InputStream in = Files.newInputStream(file)) {
-			p.load(in);
-		}
-		return p;
-	}
 }

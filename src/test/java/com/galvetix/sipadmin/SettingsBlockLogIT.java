@@ -1,10 +1,11 @@
 package com.galvetix.sipadmin;
 
+import static com.galvetix.sipadmin.WebAppServer.load;
+import static com.galvetix.sipadmin.WebAppServer.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -43,18 +44,7 @@ public class SettingsBlockLogIT {
 		app.close();
 	}
 
-	static Properties load(Path p) throws Exception {
-		Properties prop = new Properties();
-		try (InputStream in = Files.newInputStream(p)) {
-			prop.load(in);
-		}
-		return prop;
-	}
 
-	static String message(String page) {
-		Matcher m = Pattern.compile("class=\"message\"[^>]*>([^<]*)").matcher(page);
-		return m.find() ? m.group(1).trim() : "";
-	}
 
 	/** A row of the block list tables, not the echo of the add field. */
 	static boolean row(String page, String value) {

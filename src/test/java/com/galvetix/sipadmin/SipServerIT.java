@@ -1,10 +1,10 @@
 package com.galvetix.sipadmin;
 
+import static com.galvetix.sipadmin.WebAppServer.load;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.InputStream;
 import java.lang.management.ManagementFactory;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -46,13 +46,6 @@ public class SipServerIT {
 		app.close();
 	}
 
-	static Properties load(Path p) throws Exception {
-		Properties r = new Properties();
-		try (InputStream in = Files.newInputStream(p)) {
-			r.load(in);
-		}
-		return r;
-	}
 
 	static Path sv(String name) {
 		return app.root.resolve("WEB-INF/work/sv/" + name);

@@ -1,10 +1,10 @@
 package com.galvetix.sipadmin;
 
+import static com.galvetix.sipadmin.WebAppServer.load;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -45,13 +45,6 @@ public class SystemMenuIT {
 		app.close();
 	}
 
-	static Properties load(Path p) throws Exception {
-		Properties r = new Properties();
-		try (InputStream in = Files.newInputStream(p)) {
-			r.load(in);
-		}
-		return r;
-	}
 
 	@Test
 	public void sysAdminsAddEditDelete() throws Exception {

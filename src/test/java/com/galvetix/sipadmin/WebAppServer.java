@@ -187,6 +187,21 @@ public class WebAppServer implements AutoCloseable {
 		}
 	}
 
+	/** A properties file, e.g. of the test's own work folder. */
+	public static Properties load(Path file) throws IOException {
+		Properties p = new Properties();
+		try (InputStream in = Files.newInputStream(file)) {
+			p.load(in);
+		}
+		return p;
+	}
+
+	/** The text of a page's message element, "" when it has none. */
+	public static String message(String page) {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("class=\"message\"[^>]*>([^<]*)").matcher(page);
+		return m.find() ? m.group(1).trim() : "";
+	}
+
 	public void close() throws Exception {
 		server.stop();
 	}

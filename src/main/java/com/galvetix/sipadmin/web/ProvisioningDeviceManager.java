@@ -129,8 +129,9 @@ public class ProvisioningDeviceManager extends Provisioning
 		}
 	}
 	
-	public static boolean existsById(String domain, String id)
+	public static boolean existsById(String domain, String id) throws IOException
 	{
+		createCache();
 		Map m = new HashMap();
 		m.put("domain", domain);
 		m.put("id", id);
