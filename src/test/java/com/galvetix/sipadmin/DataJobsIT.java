@@ -123,7 +123,7 @@ public class DataJobsIT {
 
 	@Test
 	public void j06DialPlanRulesReorderImportExport() throws Exception {
-		rule("newupdate", "r1", "1", "0", "To=^sip:1(.*)@", "To = sip:%1@10.0.0.1");
+		rule("newupdate", "r1", "1", "0", "To=^sip:1(.*)@", "To = sip:%1@127.0.0.1");
 		rule("newupdate", "r2", "9", "0", "From=!^sip:x", "$action = reject");
 		rule("newupdate", "pre", "1", "1", "user-agent=^bad", "$action = reject");
 		has(rule("newupdate", "r1", "1", "0", "To=x", "To = y"), "The rule name is already in use.");

@@ -154,7 +154,7 @@ public class SystemMenuIT {
 		// the licence grants no O1: the pages refuse, and nothing is saved
 		String page = app.gate("bean=sipadmin.web.OpenFlowSettings&_wn=w1");
 		assertTrue(page, page.contains("Upgrade required to use this feature."));
-		app.post("bean", "sipadmin.web.OpenFlowSettings", "operation", "store", "of.switch.addr", "10.0.0.1:6633", "_wn", "w1");
+		app.post("bean", "sipadmin.web.OpenFlowSettings", "operation", "store", "of.switch.addr", "127.0.0.1:6633", "_wn", "w1");
 		Path of = sv.resolve("etc/openflow.properties");
 		assertFalse(Files.exists(of));
 		assertEquals("", app.gate("bean=sipadmin.web.OpenFlowTools&_wn=w1").trim());
@@ -168,10 +168,10 @@ public class SystemMenuIT {
 		assertEquals("Listening Port is required.", msg);
 		assertFalse(Files.exists(of));
 		msg = app.post("bean", "sipadmin.web.OpenFlowSettingsO1", "operation", "store", "of.controller.server", "false",
-				"of.switch.addr", "10.0.0.1:6633", "net.rtp.openflow.use", "true", "of.command.default", "a\nb", "_wn", "w1");
+				"of.switch.addr", "127.0.0.1:6633", "net.rtp.openflow.use", "true", "of.command.default", "a\nb", "_wn", "w1");
 		assertTrue(msg, msg.startsWith("Your settings were saved."));
 		Properties p = load(of);
-		assertEquals("10.0.0.1:6633", p.getProperty("of.switch.addr"));
+		assertEquals("127.0.0.1:6633", p.getProperty("of.switch.addr"));
 		assertEquals("true", p.getProperty("net.rtp.openflow.use"));
 		assertEquals("65500", p.getProperty("sipadmin.net.rtp.openflow.priority"));
 
