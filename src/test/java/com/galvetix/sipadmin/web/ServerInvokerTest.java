@@ -14,12 +14,15 @@ import com.galvetix.sipadmin.SipAdminBase;
 public class ServerInvokerTest {
 	@Test
 	public void portCheckRefusesABusySipPort() throws Exception {
+		Properties saved = SipAdminBase.currentprop;
 		try (DatagramSocket busy = new DatagramSocket(0)) {
 			SipAdminBase.currentprop = new Properties();
 			SipAdminBase.currentprop.setProperty("net.sip.port.local", Integer.toString(busy.getLocalPort()));
 			assertFalse(new ServerInvoker().checkAllPorts());
 			busy.close();
 			assertTrue(new ServerInvoker().checkAllPorts());
+		} finally {
+			SipAdminBase.currentprop = saved;
 		}
 	}
 }
