@@ -203,8 +203,8 @@ public class PnDeviceList extends SipAdminBase {
     try {
       while(ite.hasNext()) {
         String key = (String)ite.next();
-        // Checkbox keys have the form cb_<device id>_<service id>, as PnDb.delete takes them; the
-        // split uses the last underscore, so device ids may contain underscores.
+        // Checkbox keys have the form cb_<appid>_<token>; the split uses the last underscore, so
+        // appids may contain underscores but tokens may not.
         if (!key.startsWith("cb_") || key.equals("cb_all")) {
           continue;
         }
