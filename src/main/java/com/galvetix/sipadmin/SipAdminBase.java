@@ -1431,6 +1431,7 @@ public class SipAdminBase extends WindowScopeBean
 	static class Shutdown implements Bean.ShutdownHook {
 
 		public void cleanup() {
+			// stop sip server if it is running.
 			try {
 				SipAdminBase.stopServer(false);
 			} catch (Exception e) {
@@ -1438,6 +1439,7 @@ public class SipAdminBase extends WindowScopeBean
 				// swallowing Exception
 			}
 			
+			// terminate registered process
 			if (processRegisteredHsql != null) {
 				try {
 					SipAdminBase.closeDB();
@@ -1446,6 +1448,7 @@ public class SipAdminBase extends WindowScopeBean
 					// swallowing Exception
 				}
 			}
+			// remove the "running" marker file.
 			File f = new File(getRunningFileName());
 			f.delete();
 			
@@ -6042,6 +6045,7 @@ public class SipAdminBase extends WindowScopeBean
     public void switchToPrimary(Properties p, java.io.PrintStream out) throws Exception
     {
       // Writes lock out because the stream may be shared with other HA actions.
+      // Locks ps so lines from concurrent writers do not interleave.
       synchronized (out) {
         out.println("SIP Server switches to primary.");
       }
