@@ -15,8 +15,4 @@ public class WindowSession implements Serializable {
 	WindowSession(String name) {
 		this.name = name;
 	}
-
-	public String getWindowSessionName() {
-		return name;
-	}
 }
