@@ -1,7 +1,5 @@
 package com.galvetix.str;
 
-import java.util.ArrayList;
-
 /**
  * Backslash escaping for quoted values in the dial-plan table and the user files: a backslash makes
  * the next character literal.
@@ -43,13 +41,6 @@ public class StrEscape {
 
 	/** Splits at every c not escaped by a backslash; the parts keep their escapes and quotes. */
 	public static String[] split(String s, char c) {
-		ArrayList list = new ArrayList();
-		int pos;
-		while ((pos = seek(s, c)) >= 0) {
-			list.add(s.substring(0, pos));
-			s = s.substring(pos + 1);
-		}
-		list.add(s);
-		return (String[]) list.toArray(new String[list.size()]);
+		return StrParse.separate(s, c, false);
 	}
 }

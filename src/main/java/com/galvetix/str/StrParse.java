@@ -22,9 +22,14 @@ public class StrParse {
 
 	/** Splits at every c found by seek; the parts are not trimmed and keep their quotes. */
 	public static String[] separate(String s, char c) {
+		return separate(s, c, true);
+	}
+
+	/** Without quotes, splits at every c found by StrEscape.seek, inside "..." too (StrEscape.split). */
+	static String[] separate(String s, char c, boolean quotes) {
 		ArrayList list = new ArrayList();
 		int pos;
-		while ((pos = seek(s, c)) >= 0) {
+		while ((pos = quotes ? seek(s, c) : StrEscape.seek(s, c)) >= 0) {
 			list.add(s.substring(0, pos));
 			s = s.substring(pos + 1);
 		}
