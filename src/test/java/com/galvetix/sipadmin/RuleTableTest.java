@@ -1,7 +1,9 @@
 package com.galvetix.sipadmin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -12,9 +14,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.galvetix.sipadmin.web.DialPlan;
+
 /**
- * A hand-written dial-plan table (RuleTable, Rule, J6): comments, continuation lines, quoted commas and escaped '#',
- * which the tool's own save never writes, so DataJobsIT's dial-plan test does not meet them.
+ * Dial-plan rules (J6) where DataJobsIT's dial-plan test does not reach: a hand-written table (comments, continuation
+ * lines, quoted commas, escaped '#'), the precheck marker added twice, and an edited rule's broken pattern text.
  */
 public class RuleTableTest {
 	@Rule
@@ -44,5 +48,30 @@ public class RuleTableTest {
 		assertEquals("x-flag", two.pattern[2].key);
 		assertNull(two.pattern[2].pattern);
 		assertEquals("To=\"sip:%1@h#1\"", two.deploy);
+	}
+
+	@Test
+	public void precheckMarkerIsKeptOnceAtTheFront() throws Exception {
+		com.galvetix.sipadmin.Rule r = new com.galvetix.sipadmin.Rule(new String[] { "r", "$precheck=\"true\";To=x;$precheck=\"true\"", "" });
+		assertTrue(r.bPreCheck);
+		DialPlan.removePrecheck(r);
+		assertEquals(1, r.pattern.length);
+		DialPlan.addPrecheck(r);
+		DialPlan.addPrecheck(r);
+		assertEquals(2, r.pattern.length);
+		assertEquals("$precheck", r.pattern[0].key);
+		assertEquals("To", r.pattern[1].key);
+	}
+
+	@Test
+	public void editedRuleKeepsABrokenPatternAndCountsIt() throws Exception {
+		RuleEx r = new RuleEx(new String[] { "e", "$precheck=\"true\";To=\"(\";From=\"!^a\"", "", "" });
+		assertTrue(r.bPreCheck);
+		assertEquals(1, r.errorflag);
+		assertEquals(2, r.pattern.length);
+		assertEquals("(", ((RulePatternEx) r.pattern[0]).ptnString);
+		assertNull(r.pattern[0].pattern);
+		assertFalse(r.pattern[1].require);
+		assertEquals(0, new RuleEx(new String[] { "ok", "To=x", "" }).errorflag);
 	}
 }
