@@ -69,7 +69,7 @@ public class WindowScopeBean extends Bean {
 		synchronized (table) {
 			WindowSession ws = (WindowSession) table.get(name);
 			if (ws == null && create) {
-				ws = new WindowSession(name);
+				ws = new WindowSession();
 				table.put(name, ws);
 			}
 			return ws;

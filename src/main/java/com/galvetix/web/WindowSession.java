@@ -5,14 +5,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The state of one browser window within an HTTP session: its name, the scopes logged in to, and its sync token.
+ * The state of one browser window within an HTTP session: the scopes logged in to, and its sync token.
  */
 public class WindowSession implements Serializable {
-	final String name;
 	final Set scopes = new HashSet();
 	String syncToken;
-
-	WindowSession(String name) {
-		this.name = name;
-	}
 }
