@@ -58,8 +58,12 @@ public class LoginIT {
 		page = app.gate("bean=sipadmin.web.Reactivate&_wn=w3");
 		assertEquals(page, 200, app.status);
 		assertTrue(page, page.contains("Galvetix.License") && page.contains("lic();"));
-		String answer = app.gate("bean=license.form.LicenseBean&type=bss&op=activate&pid=1234-5678&_wn=w3");
+		// as lic() does: the form's state (the agreement to confirm, a Product ID to ask for), then the activation
+		String form = app.post("bean", "license.form.LicenseBean", "type", "bss");
+		assertEquals(form, 200, app.status);
+		assertTrue(form, form.contains("\"eula\":\"License Agreement") && form.contains("\"newPid\":true"));
+		String answer = app.post("bean", "license.form.LicenseBean", "type", "bss", "op", "activate", "pid", "1234-5678");
 		assertEquals(200, app.status);
-		assertTrue(answer, !answer.equals("OK") && answer.length() > 0);
+		assertEquals(com.galvetix.license.LicenseClient.REFUSED, answer);
 	}
 }
