@@ -69,7 +69,7 @@ public class MaintenanceIT {
 		String page = app.gate("bean=sipadmin.web.Manage&_wn=w1&operation=backup");
 		assertTrue(page, page.contains("Back up</h1>"));
 		app.gate("bean=sipadmin.web.Manage&_wn=w1&operation=sd_sipserver");
-		Map<String, byte[]> zip = unzip(raw("bean=sipadmin.web.Manage&_wn=r1&operation=backup"));
+		Map<String, byte[]> zip = unzip(raw(app, "bean=sipadmin.web.Manage&_wn=r1&operation=backup"));
 		assertTrue(zip.keySet().toString(), zip.containsKey("sv/sv.properties") && zip.containsKey("sv/etc/dialplan.tbl")
 				&& zip.containsKey("sv/sysadmins/j30admin/user.properties") && zip.containsKey("buckup.properties"));
 		for (String name : zip.keySet()) {
@@ -102,6 +102,12 @@ public class MaintenanceIT {
 			assertTrue(Files.isRegularFile(sv2.resolve("sysadmins/j30admin/user.properties")));
 			assertTrue(Files.isRegularFile(sv2.resolve("sysadmins/sa/user.properties")));
 			assertFalse(Files.exists(sv2.resolve("r")));
+			// Back Up then Restore twice more: every restart reopens the database left by the one before
+			for (int i = 0; i < 2; i++) {
+				page = fresh.upload("uploadfile", "sipsv.sst", raw(fresh, "bean=sipadmin.web.Manage&_wn=r1&operation=backup"),
+						"bean", "sipadmin.web.Manage", "_wn", "w1", "page", "restore", "operation", "restore");
+				assertFalse(page, page.contains("Restore failed") || page.contains("Can not open database"));
+			}
 		}
 	}
 
@@ -274,12 +280,12 @@ public class MaintenanceIT {
 		return sb.toString();
 	}
 
-	/** GET gate?query with a session of its own (its login scope opened for window r1), as raw bytes. */
-	static byte[] raw(String query) throws IOException {
-		HttpURLConnection c = (HttpURLConnection) new URL(app.url("gate?bean=sipadmin.web.TestSession&_wn=r1")).openConnection();
+	/** GET gate?query on a with a session of its own (its login scope opened for window r1), as raw bytes. */
+	static byte[] raw(WebAppServer a, String query) throws IOException {
+		HttpURLConnection c = (HttpURLConnection) new URL(a.url("gate?bean=sipadmin.web.TestSession&_wn=r1")).openConnection();
 		c.getResponseCode();
 		String cookie = c.getHeaderField("Set-Cookie").split(";")[0];
-		c = (HttpURLConnection) new URL(app.url("gate?" + query)).openConnection();
+		c = (HttpURLConnection) new URL(a.url("gate?" + query)).openConnection();
 		c.setRequestProperty("Cookie", cookie);
 		assertEquals(200, c.getResponseCode());
 		assertEquals("application/octet-stream", c.getContentType());
