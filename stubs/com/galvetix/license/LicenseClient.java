@@ -5,19 +5,18 @@ import java.util.Timer;
 
 /**
  * Stand-in for the licence client (not the maker's code). It always refuses: there is no licence
- * (enabled() is false), every code is an empty string, and activation fails with a message.
+ * (enabled() is false), every code and the licensed version are empty strings, and activation fails
+ * with a message.
  */
 public class LicenseClient {
 	public static int DAYS_STOP_AFTER_FAILURE_ON_AUTOACTIVATE = 30;
 	public static final String REFUSED = "License activation is not available: this build has no license service.";
 
-	protected final String version;
 	protected String note = "", message = "";
 
 	/** dir: where the licence files live; oem, product: the codes of the product; version: its version. */
 	public LicenseClient(String dir, String oem, String product, String serial, boolean autoActivation,
 			String version) {
-		this.version = version;
 	}
 
 	/** Prepares the native part and its log; the stand-in has none, so there is nothing to do. */
@@ -49,8 +48,9 @@ public class LicenseClient {
 		return 0;
 	}
 
+	/** The version the licence is valid for; "" with no licence. */
 	public String getVersion() {
-		return version == null ? "" : version;
+		return "";
 	}
 
 	public boolean hasExpires() {

@@ -120,7 +120,7 @@ public class MaintenanceIT {
 		page = update(pkg("update.txt", "", "WEB-INF/work/sv/tmpl/c.properties", "PDT=",
 				"WEB-INF/work/pbx/tmpl/c.properties", "PDT="));
 		assertTrue(page, page.contains("Update failed. The file was invalid."));
-		// the licence's version (the stand-in's is the product's VER, empty) is older than the update
+		// the stand-in licence is valid for no version (""): the update is refused
 		page = update(pkg("update.txt", "", "WEB-INF/work/sv/tmpl/c.properties", "PDT=\nVER=" + EasyCryptoUtil.enc("3.0")));
 		assertTrue(page, page.contains("This license is not valid for this update"));
 		assertFalse(Files.exists(app.root.resolve("j31.txt")));

@@ -42,19 +42,16 @@ public class MaintenanceRulesTest {
 		SocketWrap sw = SipAdminBase.sw;
 		Dirs.init(tmp.getRoot().getAbsolutePath());
 		SipAdminBase.PDT = "";
-		// the stand-in licence client reports the product's version (here 3.0) as the licence's
+		// the stand-in licence client refuses: its licence is valid for no version ("")
 		SipAdminBase.sw = new SocketWrap(tmp.getRoot().getAbsolutePath(), "", "3.0");
 		try {
 			String licence = "This license is not valid for this update";
-			assertTrue(check("3.0.1").contains(licence));
-			assertTrue(check("3.1").contains(licence));
-			assertEquals(Update.INVALID_FILE, check("2.2.7.3"));
-			assertEquals(Update.INVALID_FILE, check("2.2.7"));
-			// versions that pass go on to the install, which needs the server stopped
+			assertTrue(check("3.0").contains(licence));
+			assertTrue(check("2.2.7.4").contains(licence));
+			assertEquals(Update.INVALID_FILE, check(""));
+			// a package without a version goes on to the install, which needs the server stopped
 			SipAdminBase.bServerActive = true;
-			assertEquals(Update.SERVER_RUNNING, check("2.2.7.4"));
-			assertEquals(Update.SERVER_RUNNING, check("3.0"));
-			assertEquals(Update.SERVER_RUNNING, check("3.0.0"));
+			assertEquals(Update.SERVER_RUNNING, check(null));
 		} finally {
 			SipAdminBase.bServerActive = false;
 			SipAdminBase.sw = sw;
@@ -63,13 +60,13 @@ public class MaintenanceRulesTest {
 		}
 	}
 
-	/** The message of Update.updateNow for a package of version ver. */
+	/** The message of Update.updateNow for a package of version ver (null: none). */
 	private String check(String ver) throws Exception {
 		File war = tmp.newFile();
 		try (ZipOutputStream z = new ZipOutputStream(new FileOutputStream(war))) {
 			z.putNextEntry(new ZipEntry("update.txt"));
 			z.putNextEntry(new ZipEntry("WEB-INF/work/sv/tmpl/c.properties"));
-			z.write(("PDT=\nVER=" + EasyCryptoUtil.enc(ver) + "\n").getBytes("UTF-8"));
+			z.write(("PDT=\n" + (ver == null ? "" : "VER=" + EasyCryptoUtil.enc(ver) + "\n")).getBytes("UTF-8"));
 		}
 		Update u = new Update();
 		u.updateNow(war, true);
