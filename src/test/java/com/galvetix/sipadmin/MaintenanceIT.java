@@ -133,8 +133,12 @@ public class MaintenanceIT {
 		userconfig("remote.support", "tn32");
 		page = app.gate("bean=sipadmin.web.Support&_wn=w1");
 		assertEquals(page, 200, app.status);
-		assertTrue(page, page.contains("bean:\"sipadmin.web.Support\"") && page.contains("/remoteweb/js/client/agent.js?")
+		assertTrue(page, page.contains("bean:\"sipadmin.web.Support\"") && page.contains("src=\"remoteweb/js/client/agent.js?")
 				&& page.contains("setTenantForCheck('tn32')") && page.contains("bean=sipadmin.web.SipFrame&go="));
+		// the agent (config.properties points at the stand-in this program serves)
+		String agent = app.request("remoteweb/js/client/agent.js", null);
+		assertEquals(200, app.status);
+		assertTrue(agent, agent.contains("function RwAgentForm("));
 	}
 
 	@Test
