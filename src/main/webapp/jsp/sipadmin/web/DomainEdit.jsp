@@ -6,8 +6,8 @@
 		StringBuilder b = new StringBuilder();
 		b.append("<tr><td><label class=\"row_title\" for=\"").append(name).append("\">").append(title).append("</label></td><td>");
 		b.append("<select data-dojo-type=\"dijit/form/Select\" name=\"").append(name).append("\" id=\"").append(name).append("\" >");
-		b.append("<option value=\"on\" ").append("on".equals(value) ? "selected" : "").append(" >On</option>");
-		b.append("<option value=\"off\" ").append("on".equals(value) ? "" : "selected").append(" >Off</option>");
+		b.append("<option value=\"on\" ").append("on".equals(value) ? "selected=\"selected\"" : "").append(" >On</option>");
+		b.append("<option value=\"off\" ").append("on".equals(value) ? "" : "selected=\"selected\"").append(" >Off</option>");
 		return b.append("</select></td></tr>").toString();
 	}
 %><%

@@ -85,7 +85,7 @@ function gotolist() {
 			<td><select data-dojo-type="dijit/form/Select" name="keystore.file.type" id="keystore.file.type" >
 <%		String[] types = { "DER", "JKS", "P12" };
 		for (int i = 0; i < types.length; i++) { %>
-				<option value="<%=types[i]%>" <%=types[i].equals(type) ? "selected" : ""%> ><%=types[i]%></option>
+				<option value="<%=types[i]%>" <%=types[i].equals(type) ? "selected=\"selected\"" : ""%> ><%=types[i]%></option>
 <%		} %>
 			</select></td>
 		</tr>

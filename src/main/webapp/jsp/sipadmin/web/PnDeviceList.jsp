@@ -64,9 +64,9 @@ function checkAll(b) {
 	<tr>
 		<td><label class="row_title" for="filterType">Service</label></td>
 		<td><select data-dojo-type="dijit/form/Select" name="filterType" id="filterType" >
-			<option value="" <%=bean.filterType.length() == 0 ? "selected" : ""%> >All</option>
-			<option value="1" <%="1".equals(bean.filterType) ? "selected" : ""%> >APNs</option>
-			<option value="2" <%="2".equals(bean.filterType) ? "selected" : ""%> >GCM</option>
+			<option value="" <%=bean.filterType.length() == 0 ? "selected=\"selected\"" : ""%> >All</option>
+			<option value="1" <%="1".equals(bean.filterType) ? "selected=\"selected\"" : ""%> >APNs</option>
+			<option value="2" <%="2".equals(bean.filterType) ? "selected=\"selected\"" : ""%> >GCM</option>
 		</select></td>
 	</tr>
 	<tr>
@@ -76,7 +76,7 @@ function checkAll(b) {
 <%	for (int i = 0; i < apps.size(); i++) {
 		Pair p = (Pair) apps.get(i);
 		String id = String.valueOf(p.getFirst()); %>
-			<option value="<%=HtmlUtil.escape(id)%>" <%=id.equals(bean.filterAppId) ? "selected" : ""%> ><%=HtmlUtil.escape(String.valueOf(p.getSecond()))%></option>
+			<option value="<%=HtmlUtil.escape(id)%>" <%=id.equals(bean.filterAppId) ? "selected=\"selected\"" : ""%> ><%=HtmlUtil.escape(String.valueOf(p.getSecond()))%></option>
 <%	} %>
 		</select></td>
 	</tr>
@@ -85,7 +85,7 @@ function checkAll(b) {
 		<td><select data-dojo-type="dijit/form/Select" name="max" id="max" >
 <%	int[] maxes = { 10, 20, 50, 100, 500 };
 	for (int i = 0; i < maxes.length; i++) { %>
-			<option value="<%=maxes[i]%>" <%=maxes[i] == bean.max ? "selected" : ""%> ><%=maxes[i]%></option>
+			<option value="<%=maxes[i]%>" <%=maxes[i] == bean.max ? "selected=\"selected\"" : ""%> ><%=maxes[i]%></option>
 <%	} %>
 		</select></td>
 	</tr>

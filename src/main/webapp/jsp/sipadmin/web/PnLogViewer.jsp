@@ -28,7 +28,7 @@
 		<td><select data-dojo-type="dijit/form/Select" name="filterType" id="filterType" >
 <%	String[][] types = { { "", "All" }, { "APNs", "APNs" }, { "GCM", "GCM" } };
 	for (int i = 0; i < types.length; i++) { %>
-			<option value="<%=types[i][0]%>" <%=types[i][0].equals(bean.filterType) ? "selected" : ""%> ><%=types[i][1]%></option>
+			<option value="<%=types[i][0]%>" <%=types[i][0].equals(bean.filterType) ? "selected=\"selected\"" : ""%> ><%=types[i][1]%></option>
 <%	} %>
 		</select></td>
 	</tr>
@@ -38,7 +38,7 @@
 <%	for (int h = 0; h < 24; h++) {
 		for (int m = 0; m < 60; m += 30) {
 			String hm = (h < 10 ? "0" : "") + h + ":" + (m < 10 ? "0" : "") + m; %>
-			<option value="<%=hm%>" <%=hm.equals(bean.startTime) ? "selected" : ""%> ><%=h == 0 && m == 0 ? "All" : hm%></option>
+			<option value="<%=hm%>" <%=hm.equals(bean.startTime) ? "selected=\"selected\"" : ""%> ><%=h == 0 && m == 0 ? "All" : hm%></option>
 <%		}
 	} %>
 		</select></td>
@@ -48,7 +48,7 @@
 		<td><select data-dojo-type="dijit/form/Select" name="maxcount" id="maxcount" >
 <%	int[] maxes = { 10, 50, 100, 500, 1000, 5000, 10000 };
 	for (int i = 0; i < maxes.length; i++) { %>
-			<option value="<%=maxes[i]%>" <%=maxes[i] == bean.maxcount ? "selected" : ""%> ><%=maxes[i]%></option>
+			<option value="<%=maxes[i]%>" <%=maxes[i] == bean.maxcount ? "selected=\"selected\"" : ""%> ><%=maxes[i]%></option>
 <%	} %>
 		</select></td>
 	</tr>

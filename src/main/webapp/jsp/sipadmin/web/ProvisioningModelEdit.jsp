@@ -98,14 +98,14 @@ function back() {
 		<td><input data-dojo-type="dijit/form/TextBox" type="text" name="description" id="description" size="50" value="<%=HtmlUtil.escape(bean.description)%>" /></td></tr>
 	<tr><td><label class="row_title" for="disabled">Status</label></td>
 		<td><select name="disabled" id="disabled" >
-			<option value="false" <%=bean.disabled ? "" : "selected"%> >Enabled</option>
-			<option value="true" <%=bean.disabled ? "selected" : ""%> >Disabled</option>
+			<option value="false" <%=bean.disabled ? "" : "selected=\"selected\""%> >Enabled</option>
+			<option value="true" <%=bean.disabled ? "selected=\"selected\"" : ""%> >Disabled</option>
 		</select></td></tr>
 	<tr><td><label class="row_title" for="plugin">Plugin</label></td>
 		<td><select name="plugin" id="plugin" onchange="showPluginMessage()" >
 <%	for (int i = 0; bean.plugin_names != null && i < bean.plugin_names.size(); i++) {
 		String n = String.valueOf(bean.plugin_names.get(i)); %>
-			<option value="<%=HtmlUtil.escape(n)%>" <%=n.equals(bean.plugin == null ? "" : bean.plugin) ? "selected" : ""%> ><%=HtmlUtil.escape(String.valueOf(bean.plugin_captions.get(i)))%></option>
+			<option value="<%=HtmlUtil.escape(n)%>" <%=n.equals(bean.plugin == null ? "" : bean.plugin) ? "selected=\"selected\"" : ""%> ><%=HtmlUtil.escape(String.valueOf(bean.plugin_captions.get(i)))%></option>
 <%	} %>
 		</select> <span id="plugin_message" ></span></td></tr>
 </tbody></table>

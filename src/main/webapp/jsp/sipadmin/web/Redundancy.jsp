@@ -7,8 +7,8 @@
 		boolean t = "true".equals(value);
 		return "<tr><td><label class=\"row_title\" for=\"" + name + "\">" + title + "</label></td><td>"
 			+ "<select data-dojo-type=\"dijit/form/Select\" name=\"" + name + "\" id=\"" + name + "\" >"
-			+ "<option value=\"true\" " + (t ? "selected" : "") + " >" + yes + "</option>"
-			+ "<option value=\"false\" " + (t ? "" : "selected") + " >" + no + "</option>"
+			+ "<option value=\"true\" " + (t ? "selected=\"selected\"" : "") + " >" + yes + "</option>"
+			+ "<option value=\"false\" " + (t ? "" : "selected=\"selected\"") + " >" + no + "</option>"
 			+ "</select></td></tr>";
 	}
 %><%

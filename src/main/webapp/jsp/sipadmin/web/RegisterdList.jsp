@@ -59,7 +59,7 @@ function checkAll(b) {
 	<select data-dojo-type="dijit/form/Select" name="filterby" >
 <%		String[][] by = { { "user", "User" }, { "uri", "Contact" }, { "requester", "Requester" }, { "useragent", "User-Agent" } };
 		for (int i = 0; i < by.length; i++) { %>
-		<option value="<%=by[i][0]%>" <%=by[i][0].equals(bean.filterBy) ? "selected" : ""%> ><%=by[i][1]%></option>
+		<option value="<%=by[i][0]%>" <%=by[i][0].equals(bean.filterBy) ? "selected=\"selected\"" : ""%> ><%=by[i][1]%></option>
 <%		} %>
 	</select>
 	<input data-dojo-type="dijit/form/TextBox" type="text" name="filter" size="30" maxlength="100" value="<%=HtmlUtil.escape(bean.filter)%>" >

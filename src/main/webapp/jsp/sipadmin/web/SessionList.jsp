@@ -62,7 +62,7 @@ function checkAll(b) {
 		<td><select data-dojo-type="dijit/form/Select" name="method" id="method" >
 <%		String[] methods = { "INVITE", "SUBSCRIBE" };
 		for (int i = 0; i < methods.length; i++) { %>
-			<option value="<%=methods[i]%>" <%=methods[i].equals(bean.filter.method) ? "selected" : ""%> ><%=methods[i]%></option>
+			<option value="<%=methods[i]%>" <%=methods[i].equals(bean.filter.method) ? "selected=\"selected\"" : ""%> ><%=methods[i]%></option>
 <%		} %>
 		</select></td>
 	</tr>

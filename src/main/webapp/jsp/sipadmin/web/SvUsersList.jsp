@@ -71,7 +71,7 @@ function checkAll(b) {
 	<select name="field" >
 <%	String[][] fields = { { "username", "User" }, { "longname", "Name" }, { "email", "Email Address" }, { "description", "Description" } };
 	for (int i = 0; i < fields.length; i++) { %>
-		<option value="<%=fields[i][0]%>" <%=fields[i][0].equals(bean.field) ? "selected" : ""%> ><%=fields[i][1]%></option>
+		<option value="<%=fields[i][0]%>" <%=fields[i][0].equals(bean.field) ? "selected=\"selected\"" : ""%> ><%=fields[i][1]%></option>
 <%	} %>
 	</select>
 	<input data-dojo-type="dijit/form/TextBox" type="text" name="filter" size="30" maxlength="100" value="<%=HtmlUtil.escape(bean.filter)%>" >
@@ -79,7 +79,7 @@ function checkAll(b) {
 	<select name="max" id="max" >
 <%	int[] maxes = { 10, 20, 50, 100, 500 };
 	for (int i = 0; i < maxes.length; i++) { %>
-		<option value="<%=maxes[i]%>" <%=maxes[i] == bean.max ? "selected" : ""%> ><%=maxes[i]%></option>
+		<option value="<%=maxes[i]%>" <%=maxes[i] == bean.max ? "selected=\"selected\"" : ""%> ><%=maxes[i]%></option>
 <%	} %>
 	</select>
 	<button data-dojo-type="dijit/form/Button" type="button" class="button_s" onclick="page(0)">Search</button>

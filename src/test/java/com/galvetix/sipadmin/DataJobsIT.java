@@ -237,11 +237,13 @@ public class DataJobsIT {
 		assertEquals("false", domains().getProperty("onoff"));
 		// a domain admin edits its own domain whatever domain the form names, and lands there from other pages
 		String token = app.gate("bean=sipadmin.web.TestSession&_wn=d&domain=b.example");
-		has(domain("d", token, "update", "a.example", "mine"), "Your settings have been updated.");
+		String page = domain("d", token, "update", "a.example", "mine");
+		has(page, "Your settings have been updated.");
+		assertTrue(page, page.contains("id=\"invite\" ><option value=\"on\"  >On</option><option value=\"off\" selected=\"selected\" >"));
 		p = domains();
 		assertEquals("ra", p.getProperty("domain0.realm"));
 		assertEquals("mine", p.getProperty("domain1.realm"));
-		String page = app.gate("bean=sipadmin.web.Domain&_wn=d");
+		page = app.gate("bean=sipadmin.web.Domain&_wn=d");
 		assertTrue(page, page.contains("value=\"b.example\"") && page.contains("value=\"mine\""));
 		// its users are its domain's only, named without the domain
 		page = app.post("bean", "sipadmin.web.SvUsersEdit", "_wn", "d", "sst", token, "operation", "new", "username", "dan",

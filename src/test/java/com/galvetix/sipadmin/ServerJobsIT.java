@@ -120,8 +120,9 @@ public class ServerJobsIT {
 		page = post("RegisterdList");
 		assertTrue(page, page.contains("<div>2 registrations</div>") && page.contains(contact("100", caller))
 				&& page.contains(contact("200", callee)) && page.contains("phone200"));
-		page = post("RegisterdList", "filterby", "user", "filter", "200");
-		assertTrue(page, page.contains("<div>1 registrations</div>") && !page.contains(contact("100", caller)));
+		page = post("RegisterdList", "filterby", "useragent", "filter", "phone200");
+		assertTrue(page, page.contains("<div>1 registrations</div>") && !page.contains(contact("100", caller))
+				&& page.contains("value=\"useragent\" selected=\"selected\""));
 		page = post("RegisterdList", "cb_100@localhost;" + contact("100", caller), "on", "cb_all", "on");
 		assertTrue(page, page.contains("<div>1 registrations</div>") && !page.contains(contact("100", caller)));
 	}
