@@ -3,6 +3,8 @@
  hide disabled rules, apply to the running server, export.
 --%><%
 	DialPlan bean = (DialPlan) com.galvetix.web.Bean.getBean(request, response);
+	// The bean reads checkhide only for togglehide; every other action posts the shown choice back.
+	boolean hide = "true".equals(bean.getParam("checkhide", String.valueOf(bean.bHideDisabled)));
 %><!DOCTYPE html>
 <jsp:include page="SipTop.jsp" />
 <script type="text/javascript">
@@ -72,7 +74,7 @@ function togglehide(b) {
 <%	} %>
 	<button data-dojo-type="dijit/form/Button" type="button" class="button_l" onclick="op('export')">Export</button>
 </div>
-<div><label><input type="checkbox" <%=bean.bHideDisabled ? "checked" : ""%> onclick="togglehide(this.checked)" > Hide disabled rules</label></div>
+<div><label><input type="checkbox" <%=hide ? "checked" : ""%> onclick="togglehide(this.checked)" > Hide disabled rules</label></div>
 <table class="t_list">
 	<thead>
 		<tr><th>#</th><th>Rule Name</th><th>Matching Patterns</th><th>Deployment Patterns</th><th>&nbsp;</th><th>&nbsp;</th></tr>
@@ -84,7 +86,7 @@ function togglehide(b) {
 		num++;
 		if (r.name.startsWith("<") || r.name.startsWith("{")) continue;
 		boolean disabled = DialPlan.isDisabled(r);
-		if (disabled && bean.bHideDisabled) continue;
+		if (disabled && hide) continue;
 		String n = HtmlUtil.escape(r.name); %>
 		<tr class="<%=disabled ? "disabled" : "mover"%>" title="<%=HtmlUtil.escape(r.description)%>" >
 			<th valign="top"><%=num%></th>
@@ -111,7 +113,7 @@ function togglehide(b) {
 <input type="hidden" name="rulename" value="" >
 <input type="hidden" name="newname" value="" >
 <input type="hidden" name="position" value="" >
-<input type="hidden" name="checkhide" value="<%=bean.bHideDisabled%>" >
+<input type="hidden" name="checkhide" value="<%=hide%>" >
 </form>
 </td></tr></tbody></table>
 </body>

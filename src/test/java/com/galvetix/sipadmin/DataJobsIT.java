@@ -149,6 +149,11 @@ public class DataJobsIT {
 		String json = post("DialPlan", "operation", "~getRules", "hide", "true");
 		assertTrue(json, json.contains("\"name\":\"r4\"") && !json.contains("\"name\":\"r1\""));
 		assertEquals(t, post("DialPlan", "operation", "export"));
+		// the other actions keep the choice; the list's drag handle is served
+		page = post("DialPlan", "operation", "up", "rulename", "r4", "checkhide", "false");
+		assertTrue(page, page.contains("data-r=\"r1\""));
+		app.request("common/images/common/drag_handle_v_16x16.png", null);
+		assertEquals(200, app.status);
 		page = upload("DialPlanImport", "dialplan.tbl", "\"imp\", To=\"^sip:9\";, To=\"sip:nine@h\", \"\"\n");
 		assertTrue(page, page.contains("Import was successful."));
 		t = table();
