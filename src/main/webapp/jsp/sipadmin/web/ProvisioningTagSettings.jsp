@@ -60,6 +60,9 @@ addOnBeforeDisplay(function(DojoDeferred) {
 });
 
 function save() {
+	// The bean skips the last posted account row: keep that row an empty one.
+	var u = document.getElementsByName("account_user"), w = document.getElementsByName("account_password");
+	if (u[u.length - 1].value || w[w.length - 1].value) addAccount();
 	document.form.operation.value = "save";
 	submitForm(document.form);
 }
