@@ -39,6 +39,7 @@ function showPluginMessage() {
 
 function op(o, template) {
 	if (o == "delete_template" && !confirm("Are you sure you want to delete '" + template + "'?")) return;
+	if (o == "delete_firmware" && !document.querySelector("input[name=items_firmware]:checked")) return;
 	if (o == "delete_firmware" && !confirm("Are you sure you want to delete the checked firmware files?")) return;
 	document.form.operation.value = o;
 	document.form.template.value = template || "";
