@@ -135,7 +135,7 @@ public class SystemMenuIT {
 			// the history, newest first; a resend is a new mail of the history
 			page = app.gate("bean=sipadmin.web.EmailHistory&_wn=w1");
 			java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?s)([0-9]+) emails.*?<td>ops@example.com</td>"
-					+ "\\s*<td>[^<]*</td>\\s*<td>Test mail</td>\\s*<td>sent</td>.*?data-id=\"([0-9]+)\"").matcher(page);
+					+ "\\s*<td>sip@example.com</td>\\s*<td>Test mail</td>\\s*<td>sent</td>.*?data-id=\"([0-9]+)\"").matcher(page);
 			assertTrue(page, m.find());
 			page = app.post("bean", "sipadmin.web.EmailHistory", "operation", "resend", "email_id", m.group(2), "to",
 					"night@example.com", "_wn", "w1");

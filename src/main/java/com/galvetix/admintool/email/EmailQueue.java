@@ -254,8 +254,9 @@ public class EmailQueue {
 				names[i] = e.attache[i].filename_attache;
 			}
 		}
+		if (e.from.length() == 0) e.from = defaultFrom;
 		try {
-			ms.send(e.from.length() > 0 ? e.from : defaultFrom, e.to, e.subject, e.body, new Date(e.time), files, names);
+			ms.send(e.from, e.to, e.subject, e.body, new Date(e.time), files, names);
 		} finally {
 			ms.close();
 		}
