@@ -1,4 +1,4 @@
-<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" import="com.galvetix.util.HtmlUtil,com.galvetix.sipadmin.web.PnLogViewer,java.io.BufferedReader,java.io.FileInputStream,java.io.FileNotFoundException,java.io.InputStreamReader,java.util.regex.Matcher,java.util.regex.Pattern" %><%--
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" import="com.galvetix.util.DateUtil,com.galvetix.util.HtmlUtil,com.galvetix.sipadmin.web.PnLogViewer,java.io.BufferedReader,java.io.FileInputStream,java.io.FileNotFoundException,java.io.InputStreamReader,java.util.regex.Matcher,java.util.regex.Pattern" %><%--
  Push Notification log of one day (popup): the comma-separated lines of the log file, filtered by
  user text, service column, start time (the first hh:mm:ss in a line) and a maximum row count.
 --%><%
@@ -7,7 +7,7 @@
 <jsp:include page="SipTop.jsp" />
 </head>
 <body class="galvetix" style="padding: 8px">
-<h4 class="sub_title" >Push Notification Logs ( <%=HtmlUtil.escape(bean.ymd)%> )</h4>
+<h4 class="sub_title" >Push Notification Logs ( <%=HtmlUtil.escape(DateUtil.getInstance().YYYYMMDDtoYYYY_MM_DD(bean.ymd))%> )</h4>
 <div class="content_space" >
 <%	if (bean.message.length() > 0) { %>
 <div class="message" ><%=HtmlUtil.escape(bean.message)%></div>
@@ -61,6 +61,9 @@
 </form>
 <div class="space_a" ></div>
 <table class="t_list">
+	<thead>
+		<tr><th>Time</th><th>Service</th><th>User</th><th>Device Token</th><th>Result</th></tr>
+	</thead>
 	<tbody>
 <%	boolean over = false;
 	BufferedReader br = null;

@@ -91,7 +91,8 @@ public class SettingsBlockLogIT {
 		app.gate("bean=sipadmin.web.BlockedLogViewer&_wn=w&operation=csv&ymd=20000101");
 		assertEquals(404, app.status);
 		html = app.gate("bean=sipadmin.web.PnLogViewer&_wn=w&operation=html&ymd=" + ymd + "&filterType=APNs");
-		assertTrue(html, html.contains("token1"));
+		assertTrue(html, html.contains("token1") && html.contains("value=\"APNs\" selected=\"selected\"")
+				&& html.contains("<th>Service</th>") && html.contains(ymd.substring(0, 4) + "/" + ymd.substring(4, 6) + "/" + ymd.substring(6)));
 		app.gate("bean=sipadmin.web.PnLogViewer&_wn=w&operation=html&ymd=..%2F..%2Fx");
 		assertEquals(404, app.status);
 	}
