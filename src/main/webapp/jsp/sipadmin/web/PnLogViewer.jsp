@@ -1,4 +1,4 @@
-<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" import="com.galvetix.util.HtmlUtil,com.galvetix.sipadmin.web.PnLogViewer,java.io.BufferedReader,java.io.FileInputStream,java.io.FileNotFoundException,java.io.InputStreamReader,java.util.regex.Matcher,java.util.regex.Pattern" %><%--
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" import="com.galvetix.util.DateUtil,com.galvetix.util.HtmlUtil,com.galvetix.sipadmin.web.PnLogViewer,java.io.BufferedReader,java.io.FileInputStream,java.io.FileNotFoundException,java.io.InputStreamReader,java.util.regex.Matcher,java.util.regex.Pattern" %><%--
  Push Notification log of one day (popup): the comma-separated lines of the log file, filtered by
  user text, service column, start time (the first hh:mm:ss in a line) and a maximum row count.
 --%><%
@@ -7,7 +7,7 @@
 <jsp:include page="SipTop.jsp" />
 </head>
 <body class="galvetix" style="padding: 8px">
-<h4 class="sub_title" >Push Notification Logs ( <%=HtmlUtil.escape(bean.ymd)%> )</h4>
+<h4 class="sub_title" >Push Notification Logs ( <%=HtmlUtil.escape(DateUtil.getInstance().YYYYMMDDtoYYYY_MM_DD(bean.ymd))%> )</h4>
 <div class="content_space" >
 <%	if (bean.message.length() > 0) { %>
 <div class="message" ><%=HtmlUtil.escape(bean.message)%></div>
@@ -28,7 +28,7 @@
 		<td><select data-dojo-type="dijit/form/Select" name="filterType" id="filterType" >
 <%	String[][] types = { { "", "All" }, { "APNs", "APNs" }, { "GCM", "GCM" } };
 	for (int i = 0; i < types.length; i++) { %>
-			<option value="<%=types[i][0]%>" <%=types[i][0].equals(bean.filterType) ? "selected" : ""%> ><%=types[i][1]%></option>
+			<option value="<%=types[i][0]%>" <%=types[i][0].equals(bean.filterType) ? "selected=\"selected\"" : ""%> ><%=types[i][1]%></option>
 <%	} %>
 		</select></td>
 	</tr>
@@ -38,7 +38,7 @@
 <%	for (int h = 0; h < 24; h++) {
 		for (int m = 0; m < 60; m += 30) {
 			String hm = (h < 10 ? "0" : "") + h + ":" + (m < 10 ? "0" : "") + m; %>
-			<option value="<%=hm%>" <%=hm.equals(bean.startTime) ? "selected" : ""%> ><%=h == 0 && m == 0 ? "All" : hm%></option>
+			<option value="<%=hm%>" <%=hm.equals(bean.startTime) ? "selected=\"selected\"" : ""%> ><%=h == 0 && m == 0 ? "All" : hm%></option>
 <%		}
 	} %>
 		</select></td>
@@ -48,7 +48,7 @@
 		<td><select data-dojo-type="dijit/form/Select" name="maxcount" id="maxcount" >
 <%	int[] maxes = { 10, 50, 100, 500, 1000, 5000, 10000 };
 	for (int i = 0; i < maxes.length; i++) { %>
-			<option value="<%=maxes[i]%>" <%=maxes[i] == bean.maxcount ? "selected" : ""%> ><%=maxes[i]%></option>
+			<option value="<%=maxes[i]%>" <%=maxes[i] == bean.maxcount ? "selected=\"selected\"" : ""%> ><%=maxes[i]%></option>
 <%	} %>
 		</select></td>
 	</tr>
@@ -61,6 +61,9 @@
 </form>
 <div class="space_a" ></div>
 <table class="t_list">
+	<thead>
+		<tr><th>Time</th><th>Service</th><th>User</th><th>Device Token</th><th>Result</th></tr>
+	</thead>
 	<tbody>
 <%	boolean over = false;
 	BufferedReader br = null;

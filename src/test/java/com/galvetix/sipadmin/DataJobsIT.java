@@ -149,6 +149,11 @@ public class DataJobsIT {
 		String json = post("DialPlan", "operation", "~getRules", "hide", "true");
 		assertTrue(json, json.contains("\"name\":\"r4\"") && !json.contains("\"name\":\"r1\""));
 		assertEquals(t, post("DialPlan", "operation", "export"));
+		// the other actions keep the choice; the list's drag handle is served
+		page = post("DialPlan", "operation", "up", "rulename", "r4", "checkhide", "false");
+		assertTrue(page, page.contains("data-r=\"r1\""));
+		app.request("common/images/common/drag_handle_v_16x16.png", null);
+		assertEquals(200, app.status);
 		page = upload("DialPlanImport", "dialplan.tbl", "\"imp\", To=\"^sip:9\";, To=\"sip:nine@h\", \"\"\n");
 		assertTrue(page, page.contains("Import was successful."));
 		t = table();
@@ -237,11 +242,13 @@ public class DataJobsIT {
 		assertEquals("false", domains().getProperty("onoff"));
 		// a domain admin edits its own domain whatever domain the form names, and lands there from other pages
 		String token = app.gate("bean=sipadmin.web.TestSession&_wn=d&domain=b.example");
-		has(domain("d", token, "update", "a.example", "mine"), "Your settings have been updated.");
+		String page = domain("d", token, "update", "a.example", "mine");
+		has(page, "Your settings have been updated.");
+		assertTrue(page, page.contains("id=\"invite\" ><option value=\"on\"  >On</option><option value=\"off\" selected=\"selected\" >"));
 		p = domains();
 		assertEquals("ra", p.getProperty("domain0.realm"));
 		assertEquals("mine", p.getProperty("domain1.realm"));
-		String page = app.gate("bean=sipadmin.web.Domain&_wn=d");
+		page = app.gate("bean=sipadmin.web.Domain&_wn=d");
 		assertTrue(page, page.contains("value=\"b.example\"") && page.contains("value=\"mine\""));
 		// its users are its domain's only, named without the domain
 		page = app.post("bean", "sipadmin.web.SvUsersEdit", "_wn", "d", "sst", token, "operation", "new", "username", "dan",
