@@ -25,7 +25,9 @@ import com.galvetix.str.StrParse;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
@@ -48,7 +50,8 @@ import java.util.regex.Pattern;
  * dialplan.debug.record matches; REGISTER goes to the registrar plug-in (digest checked against the user
  * plug-in when net.auth[.&lt;domain&gt;].request asks for it and the rule does not say $auth=false);
  * OPTIONS is answered; other requests are proxied (stateless, Record-Route) to the registered contact,
- * INVITE dialogs being kept as the session table. Management answers (built-in commands):
+ * INVITE dialogs being kept as the session table. Ended sessions, error answers and blocked requests go to the
+ * day logs (daylog) that the tool's log pages read. Management answers (built-in commands):
  * <ul>
  * <li>info: "key:value" lines (server-product, server-ver, session-active, registered, interface, mirroring-*)</li>
  * <li>sessionlist -i &lt;start&gt; &lt;count&gt;|-C &lt;n&gt; &lt;METHOD&gt; from,to,hhmm,hhmm,status: the count (-C), or one line
@@ -82,11 +85,11 @@ public class SIPsvListener extends SIPlistener {
 
 	/** An INVITE dialog. */
 	static class Session {
-		int id;
+		int id, code;
 		String callid, from, to, fromHeader, toHeader, status = "Calling";
-		long start = System.currentTimeMillis(), cseq;
+		long start = System.currentTimeMillis(), talk, cseq;
 		AddrPort caller, callee;
-		String callerContact, calleeContact;
+		String callerContact, calleeContact, rule, reason, uacAgent, uasAgent;
 	}
 
 	public SIPsvListener(Envrnmt env, Logging log) {
@@ -270,12 +273,14 @@ public class SIPsvListener extends SIPlistener {
 
 	protected SIPpacket request(SIPpacket req) throws Exception {
 		long tRecv = System.currentTimeMillis();
-		if (block.isBlockedIPaddr(req.source.getAddress().getHostAddress())
-				|| block.isBlockedUser(user(uri(req.header.get("From"))))) {
+		String ip = req.source.getAddress().getHostAddress();
+		if (block.isBlockedIPaddr(ip) || block.isBlockedUser(user(uri(req.header.get("From"))))) {
+			if (blockedLog()) daylog("blocked", tRecv, ip, "UDP", req.method);
 			return req.response(403, "Forbidden");
 		}
 		Object[] m = match(req);
 		long tMatch = System.currentTimeMillis();
+		String rule = m == null ? "" : ((Rule) m[0]).name;
 		HashMap<String, String> deploy = m == null ? new HashMap<String, String>() : (HashMap<String, String>) m[1];
 		String action = deploy.get("$action");
 		boolean auth = !"false".equals(deploy.get("$auth"));
@@ -294,7 +299,7 @@ public class SIPsvListener extends SIPlistener {
 			res.header.add("Allow", "allow", "INVITE, ACK, BYE, CANCEL, OPTIONS, REGISTER, NOTIFY, MESSAGE, SUBSCRIBE");
 			action = "RejectCode:n/a";
 		} else {
-			Object r = proxy(req, auth);
+			Object r = proxy(req, auth, rule);
 			if (r instanceof SIPpacket) {
 				if ("ACK".equals(req.method)) return null;
 				res = (SIPpacket) r;
@@ -306,15 +311,63 @@ public class SIPsvListener extends SIPlistener {
 			}
 		}
 		if (m != null) record(m, req, tRecv, tMatch, dest, action, res);
+		if (res != null && res.responsecode >= 400 && env.getFlag("file.log.error.enable", true)
+				&& ("INVITE".equals(req.method) || !env.getFlag("file.log.error.onlyinvite", true))) {
+			daylog("error", tRecv, ip, req.method, res.responsecode, res.reason, req.requestURI,
+					uri(req.header.get("From")), uri(req.header.get("To")), rule, req.header.get("User-Agent"));
+		}
 		return res;
+	}
+
+	/** net.block.log.blocked.enable of the block settings (net.block.ini.file), on when not set. */
+	boolean blockedLog() {
+		Properties p = new Properties();
+		try (FileInputStream in = new FileInputStream(env.getStr("net.block.ini.file", ""))) {
+			p.load(in);
+		} catch (Exception e) {
+		}
+		return new Envrnmt(p).getFlag("net.block.log.blocked.enable", true);
+	}
+
+	/**
+	 * Appends a line of the columns to today's log of the type (session, error, blocked), laid out as the tool's
+	 * LogManager reads it: file.log.directory/yyyy/MM/&lt;type&gt;.yyyyMMdd.log, comma-separated, times in ms.
+	 */
+	synchronized void daylog(String type, Object... columns) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < columns.length; i++) {
+			sb.append(i == 0 ? "" : ",").append(columns[i] == null ? "" : String.valueOf(columns[i]).replace(',', ' '));
+		}
+		String ymd = new SimpleDateFormat("yyyyMMdd").format(new Date());
+		File f = new File(env.getFilePath("path.work", "file.log.directory", "log"),
+				ymd.substring(0, 4) + "/" + ymd.substring(4, 6) + "/" + type + "." + ymd + ".log");
+		f.getParentFile().mkdirs();
+		try (OutputStream out = new FileOutputStream(f, true)) {
+			out.write(sb.append('\n').toString().getBytes("UTF-8"));
+		} catch (Exception e) {
+			log.println(e, loglevel, 8);
+		}
+	}
+
+	/**
+	 * Writes the ended session's line to the session log: SID (Call-ID), from, to, talk length, INVITE, talk and
+	 * end times, result (the final answer's code), error (its reason), UAC and UAS addresses, disconnected by (1
+	 * UAC, 2 UAS, 3 this server), rule, the two User-Agents and the phase it ended in.
+	 */
+	void ended(Session s, int by) {
+		long now = System.currentTimeMillis();
+		daylog("session", s.callid, s.from, s.to, s.talk > 0 ? now - s.talk : 0, s.start, s.talk > 0 ? s.talk : "", now,
+				s.code > 0 ? s.code : "", s.code >= 300 ? s.reason : "", s.caller, s.callee, by, s.rule, s.uacAgent,
+				s.uasAgent, s.status);
 	}
 
 	// ---------------------------------------------------------------- registrar and authentication
 
 	SIPpacket register(SIPpacket req, boolean auth) throws Exception {
-		String aor = aor(req.header.get("To"));
-		SIPpacket challenge = auth ? authenticate(req, 1, 2, user(aor), host(aor)) : null;
+		String to = aor(req.header.get("To"));
+		SIPpacket challenge = auth ? authenticate(req, 1, 2, user(to), host(to)) : null;
 		if (challenge != null) return challenge;
+		String aor = key(to);
 		if (registrar == null) return req.response(500, "No Registrar");
 		long now = System.currentTimeMillis();
 		long exp = toLong(req.header.get("Expires"), 3600);
@@ -376,13 +429,16 @@ public class SIPsvListener extends SIPlistener {
 			Matcher m = Pattern.compile("(\\w+)\\s*=\\s*(\"([^\"]*)\"|[^,\\s]*)").matcher(h);
 			while (m.find()) d.put(m.group(1).toLowerCase(), m.group(3) != null ? m.group(3) : m.group(2));
 			String name = d.get("username");
+			// a domain's users are kept as user@domain (SvUsersEdit); the plug-ins look them up by that name
+			String at = isDomain(domain) ? "@" + domain : "";
+			String id = name != null && name.indexOf('@') < 0 ? name + at : name;
 			UserRecord u = null;
 			try {
-				if (name != null) u = userDir.lookup(name, realm, d.get("uri"), req.method);
+				if (name != null) u = userDir.lookup(id, domain, d.get("uri"), req.method);
 			} catch (Throwable t) {
 				log.println(t, loglevel, 8);
 			}
-			boolean self = (toLong(auth(domain, "policy", "0"), 0) & policyBit) == 0 || name.equals(user);
+			boolean self = (toLong(auth(domain, "policy", "0"), 0) & policyBit) == 0 || (user + at).equals(id);
 			if (u != null && self && realm.equals(d.get("realm")) && registerClientThread.response(name, realm,
 					u.password, req.method, d.get("uri"), d.get("nonce")).equals(d.get("response"))) return null;
 		}
@@ -395,7 +451,7 @@ public class SIPsvListener extends SIPlistener {
 	// ---------------------------------------------------------------- proxy and sessions
 
 	/** Forwards the request: the address it went to, or the answer when it is refused. */
-	Object proxy(SIPpacket req, boolean auth) throws Exception {
+	Object proxy(SIPpacket req, boolean auth, String rule) throws Exception {
 		if ("0".equals(req.header.get("Max-Forwards"))) return req.response(483, "Too Many Hops");
 		String route = req.header.get("Route");
 		if (route != null && isUs(uri(route))) {
@@ -440,14 +496,19 @@ public class SIPsvListener extends SIPlistener {
 			s.caller = new AddrPort(req.source.getAddress().getHostAddress(), req.source.getPort());
 			s.callerContact = uri(req.header.get("Contact"));
 			s.callee = to;
+			s.rule = rule;
+			s.uacAgent = req.header.get("User-Agent");
 			synchronized (sessions) {
 				s.id = ++sessionNo;
 				if (!sessions.containsKey(s.callid)) sessions.put(s.callid, s);
 			}
 		} else if ("BYE".equals(req.method) || "CANCEL".equals(req.method)) {
+			Session s;
 			synchronized (sessions) {
-				sessions.remove(req.callid);
+				s = sessions.remove(req.callid);
 			}
+			String from = new AddrPort(req.source.getAddress().getHostAddress(), req.source.getPort()).toString();
+			if (s != null) ended(s, "CANCEL".equals(req.method) || from.equals(s.caller.toString()) ? 1 : 2);
 		}
 		forward(req, to);
 		return to.toString();
@@ -456,14 +517,15 @@ public class SIPsvListener extends SIPlistener {
 	/** The newest binding of the request URI's address of record; without one, of any user of that name. */
 	RegisteredRecord lookup(String ruri) throws Exception {
 		if (registrar == null) return null;
-		RegisteredRecord r = registrar.lookup(aor(ruri));
+		RegisteredRecord r = registrar.lookup(key(ruri));
 		if (r != null) return r;
 		Vector all = new Vector();
 		registrar.readAll(all);
 		String u = user(ruri);
 		for (Object o : all) {
 			RegisteredRecord x = (RegisteredRecord) o;
-			if (u.equals(user(x.urlAlias)) && (r == null || x.timeUpdate > r.timeUpdate)) r = x;
+			if ((u.equals(user(x.urlAlias)) || x.urlAlias.equals("sip:" + u))
+					&& (r == null || x.timeUpdate > r.timeUpdate)) r = x;
 		}
 		return r;
 	}
@@ -474,18 +536,24 @@ public class SIPsvListener extends SIPlistener {
 		if (via == null || via.indexOf(BRANCH) < 0) return;
 		removeFirst(res, "Via");
 		String cseq = String.valueOf(res.header.get("CSeq"));
+		Session failed = null;
 		synchronized (sessions) {
 			Session s = sessions.get(res.callid);
-			if (s != null && cseq.endsWith("INVITE") && res.responsecode >= 200) {
+			if (s != null && cseq.endsWith("INVITE") && res.responsecode >= 200 && s.code == 0) {
+				s.code = res.responsecode;
+				s.reason = res.reason;
 				if (res.responsecode >= 300) {
-					sessions.remove(res.callid);
+					failed = sessions.remove(res.callid);
 				} else {
 					s.status = "Connected";
+					s.talk = System.currentTimeMillis();
 					s.toHeader = res.header.get("To");
 					s.calleeContact = uri(res.header.get("Contact"));
+					s.uasAgent = res.header.get("User-Agent") != null ? res.header.get("User-Agent") : res.header.get("Server");
 				}
 			}
 		}
+		if (failed != null) ended(failed, 2);
 		String next = res.header.get("Via");
 		if (next == null) return;
 		String host = SIPpacket.param(next, "received");
@@ -509,6 +577,7 @@ public class SIPsvListener extends SIPlistener {
 			if (s == null) return false;
 			sessions.remove(s.callid);
 		}
+		ended(s, 3);
 		bye(s, s.caller, s.callerContact, s.toHeader, s.fromHeader);
 		bye(s, s.callee, s.calleeContact, s.fromHeader, s.toHeader);
 		return true;
@@ -686,13 +755,28 @@ public class SIPsvListener extends SIPlistener {
 	boolean isUs(String uri) {
 		try {
 			AddrPort a = new SIPaddrPort(uri);
-			for (int i = 1; env.getStr("net.net" + i + ".domain") != null; i++) {
-				if (a.szAddr.equalsIgnoreCase(env.getStr("net.net" + i + ".domain"))) return true;
-			}
-			return a.nPort == socket.getLocalPort() && isLocal(a.getInetAddr());
+			return isDomain(a.szAddr) || a.nPort == socket.getLocalPort() && isLocal(a.getInetAddr());
 		} catch (Exception e) {
 			return false;
 		}
+	}
+
+	/** True when host is one of this server's domains (net.net&lt;i&gt;.domain). */
+	boolean isDomain(String host) {
+		for (int i = 1; env.getStr("net.net" + i + ".domain") != null; i++) {
+			if (host.equalsIgnoreCase(env.getStr("net.net" + i + ".domain"))) return true;
+		}
+		return false;
+	}
+
+	/**
+	 * The registrar's key (urlalias) of an address of record: "sip:user", with "@domain" only for a domain of this
+	 * server when multiple domains are on (net.registrar.multipledomain); the tool reads them so (RegisterdList
+	 * adds the host to an alias without one, ProvisioningDevices looks up "sip:" + id).
+	 */
+	String key(String v) {
+		String h = host(v);
+		return "sip:" + user(v) + (env.getFlag("net.registrar.multipledomain", false) && isDomain(h) ? "@" + h : "");
 	}
 
 	static String uri(String v) {
