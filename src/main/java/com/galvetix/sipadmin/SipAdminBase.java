@@ -6046,8 +6046,8 @@ public class SipAdminBase extends WindowScopeBean
         out.println("SIP Server switches to primary.");
       }
 
-      // The role change "0" is sent to the server; its reply is printed to out.
-      String s = sendCommand("changerole", "0");
+      // "1" asks the server to become primary (as Redundancy.updateRole does); its reply is printed to out.
+      String s = sendCommand("changerole", "1");
       
       synchronized (out) {
         out.println(s);
