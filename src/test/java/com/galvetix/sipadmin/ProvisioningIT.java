@@ -277,6 +277,8 @@ public class ProvisioningIT {
 			phone.send(new DatagramPacket(d, d.length, InetAddress.getLoopbackAddress(), app.sipPort));
 			String ok = receive(phone);
 			assertTrue(ok, ok.startsWith("SIP/2.0 200"));
+			app.post("bean", "sipadmin.web.ProvisioningDevices", "operation", "filter", "filter_id", "6001");
+			assertTrue(app.body, app.body.contains("<td>Registered</td>"));
 			app.post("bean", "sipadmin.web.ProvisioningDevices", "operation", "notify", "item", "$6001");
 			String notify = receive(phone);
 			assertTrue(notify, notify.startsWith("NOTIFY sip:6001@127.0.0.1:" + p) && notify.contains("check-sync"));

@@ -118,6 +118,21 @@ public class RedundancyIT {
 		assertEquals("touch " + remote, ha.getProperty("ha1.onfail2.command"));
 		Path remoteHa = secondary.root.resolve("WEB-INF/work/sv/etc/ha/ha.properties");
 		Files.write(remoteHa, "ha.remote.pattern=127\\\\.0\\\\.0\\\\.1\n".getBytes(StandardCharsets.ISO_8859_1));
+		// the other side's SIP server mirrors as secondary; the fail-over asks it to become primary
+		secondary.login("h2");
+		assertTrue(secondary.startServer());
+		Path running = secondary.root.resolve("WEB-INF/work/sv/sv_r.properties");
+		Properties r = load(running);
+		r.setProperty("net.sip.mirroring.use", "true");
+		r.setProperty("net.sip.mirroring.primary", "false");
+		try (OutputStream out = Files.newOutputStream(running)) {
+			r.store(out, null);
+		}
+		String info = "bean=sipadmin.web.CommandConsole&_wn=h2&cmd=info";
+		secondary.gate("bean=sipadmin.web.CommandConsole&_wn=h2&cmd=update+mirror");
+		assertTrue(secondary.body, waitFor(secondary, info, "mirroring-role:secondary", true));
+		primary.post("bean", "sipadmin.web.HeartbeatActionSettings", "_wn", "h1", "operation", "save", "hid", hid, "aid", "",
+				"clz", "com.galvetix.siptool.haman.HaActionToPrimary", "remote.target", secondary.url("gate"));
 
 		assertEquals("true", primary.gate("bean=sipadmin.web.RedundancyHarness&_wn=h1&run=ha_start"));
 		answers.join(20000);
@@ -127,6 +142,7 @@ public class RedundancyIT {
 		String log = new String(Files.readAllBytes(primary.root.resolve("WEB-INF/work/sv/log/ha/ha.log")), "UTF-8");
 		assertTrue(log, Files.exists(local) && Files.exists(remote));
 		assertTrue(log, log.contains("is down!!") && log.contains("Access to " + secondary.url("gate")));
+		assertTrue(log, waitFor(secondary, info, "mirroring-role:primary", true));
 		assertEquals("false", primary.gate("bean=sipadmin.web.RedundancyHarness&_wn=h1&run=ha_stop"));
 		peer.close();
 

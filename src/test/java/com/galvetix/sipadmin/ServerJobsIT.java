@@ -147,6 +147,19 @@ public class ServerJobsIT {
 		// the server ends the dialog with a BYE to both phones
 		assertTrue(receive(caller).startsWith("BYE "));
 		assertTrue(receive(callee).startsWith("BYE "));
+		// the ended call is on today's session log (J9), as HTML and as CSV
+		String ymd = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+		page = post("SessionLogViewer", "ymd", ymd);
+		assertTrue(page, page.contains("<td class=\"font_s\">call1</td>") && page.contains("<td class=\"font_s\">Server</td>"));
+		String csv = post("SessionLogViewer", "ymd", ymd, "operation", "csv");
+		assertTrue(csv, csv.startsWith("call1,sip:301@localhost,sip:200@localhost,"));
+		// a call to nobody is answered 404 and goes to today's error log
+		send(caller, "INVITE sip:999@127.0.0.1:" + app.sipPort + " SIP/2.0\nVia: SIP/2.0/UDP 127.0.0.1:" + caller.getLocalPort()
+				+ ";branch=z9hG4bKe1\nFrom: <sip:301@localhost>;tag=e1\nTo: <sip:999@localhost>\nCall-ID: e1\nCSeq: 1 INVITE\n"
+				+ "Max-Forwards: 70\nContent-Length: 0\n\n");
+		assertTrue(receive(caller).startsWith("SIP/2.0 404"));
+		page = post("ErrorLogViewer", "ymd", ymd);
+		assertTrue(page, page.contains(">INVITE</td><td class=\"font_s\" >404</td><td class=\"font_s\" >Not Found</td>"));
 	}
 
 	@Test
@@ -180,5 +193,20 @@ public class ServerJobsIT {
 		assertTrue(answer, answer.startsWith("SIP/2.0 401") && answer.contains("realm=\"rx\""));
 		domain("off", "off", "off");
 		assertTrue(register("701", "x.example").startsWith("SIP/2.0 200 OK"));
+		// a user the domain admin adds (kept as dan@x.example) registers by its name, "Auth-user = user in To" on
+		post("DomainEdit", "sst", sst, "operation", "update", "domain", "x.example", "realm", "rx", "password", "p",
+				"password2", "p", "register", "on", "register_authuser", "on", "invite", "off", "invite_authuser", "off",
+				"message", "off", "subscribe", "off");
+		String token = app.gate("bean=sipadmin.web.TestSession&_wn=d&domain=x.example");
+		app.post("bean", "sipadmin.web.SvUsersEdit", "_wn", "d", "sst", token, "operation", "new", "username", "dan",
+				"password", "pw", "password2", "pw", "longname", "", "email", "", "desc", "", "gid", "0");
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("nonce=\"([^\"]*)\"").matcher(register("dan", "x.example"));
+		assertTrue(m.find());
+		send(callee, "REGISTER sip:x.example SIP/2.0\nVia: SIP/2.0/UDP 127.0.0.1:" + callee.getLocalPort()
+				+ ";branch=z9hG4bKdan2\nFrom: <sip:dan@x.example>;tag=r2\nTo: <sip:dan@x.example>\nCall-ID: regdan\nCSeq: 2 "
+				+ "REGISTER\nContact: <" + contact("dan", callee) + ">\nAuthorization: "
+				+ SipServerIT.digest("dan", "rx", "pw", "sip:x.example", m.group(1)) + "\nContent-Length: 0\n\n");
+		answer = receive(callee);
+		assertTrue(answer, answer.startsWith("SIP/2.0 200 OK"));
 	}
 }

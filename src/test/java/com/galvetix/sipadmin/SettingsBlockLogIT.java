@@ -257,6 +257,21 @@ public class SettingsBlockLogIT {
 		assertTrue(page, message(page).startsWith("Changes have been made to filtering policy."));
 		page = app.post("bean", "sipadmin.web.BlocklistFilteringpolicyList", "_wn", "w", "operation", "updatenow");
 		assertEquals("", message(page));
+
+		// a request of the blocked user is refused and goes to today's blocked log
+		try (java.net.DatagramSocket s = new java.net.DatagramSocket(0, java.net.InetAddress.getLoopbackAddress())) {
+			s.setSoTimeout(5000);
+			byte[] b = ("OPTIONS sip:127.0.0.1:" + app.sipPort + " SIP/2.0\r\nVia: SIP/2.0/UDP 127.0.0.1:" + s.getLocalPort()
+					+ ";branch=z9hG4bKt1\r\nFrom: <sip:trudy@127.0.0.1>;tag=t1\r\nTo: <sip:trudy@127.0.0.1>\r\nCall-ID: t1\r\n"
+					+ "CSeq: 1 OPTIONS\r\nContent-Length: 0\r\n\r\n").getBytes(StandardCharsets.UTF_8);
+			s.send(new java.net.DatagramPacket(b, b.length, java.net.InetAddress.getLoopbackAddress(), app.sipPort));
+			java.net.DatagramPacket p = new java.net.DatagramPacket(new byte[8192], 8192);
+			s.receive(p);
+			assertTrue(new String(p.getData(), 0, p.getLength(), StandardCharsets.UTF_8).startsWith("SIP/2.0 403"));
+		}
+		String ymd = new SimpleDateFormat("yyyyMMdd").format(new Date());
+		page = app.gate("bean=sipadmin.web.BlockedLogViewer&_wn=w&operation=html&ymd=" + ymd);
+		assertTrue(page, page.contains("<td class=\"font_s\" >127.0.0.1</td><td class=\"font_s\" >UDP</td><td class=\"font_s\" >OPTIONS</td>"));
 	}
 
 	@Test
