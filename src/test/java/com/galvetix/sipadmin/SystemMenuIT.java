@@ -157,7 +157,8 @@ public class SystemMenuIT {
 		app.post("bean", "sipadmin.web.OpenFlowSettings", "operation", "store", "of.switch.addr", "127.0.0.1:6633", "_wn", "w1");
 		Path of = sv.resolve("etc/openflow.properties");
 		assertFalse(Files.exists(of));
-		assertEquals("", app.gate("bean=sipadmin.web.OpenFlowTools&_wn=w1").trim());
+		page = app.gate("bean=sipadmin.web.OpenFlowTools&_wn=w1");
+		assertTrue(page, page.contains("Upgrade required to use this feature."));
 
 		// behind the gate
 		String msg = app.post("bean", "sipadmin.web.OpenFlowSettingsO1", "operation", "store", "of.controller.server",

@@ -31,8 +31,7 @@ public class OpenFlowTools extends SipAdminBase
 		if (!SipAdminBase.isOfEnabled())
 		{
 			message = "Upgrade required to use this feature.";
-			// Returning false stops page rendering when OpenFlow is not enabled.
-			return false;
+			return true;
 		}
 		if (0 < message.length()) return true;
 		if (strCriticalError.length() > 0)
