@@ -59,6 +59,15 @@ public class RedundancyIT {
 		primary.post("bean", "sipadmin.web.SvUsersEdit", "_wn", "a1", "operation", "delete", "username", "alice");
 		secondary.gate("bean=sipadmin.web.RedundancyHarness&_wn=a2&run=autosync&url=" + url); // poll now
 		assertTrue(secondary.body, waitFor(secondary, disp, "The record has been deleted or expired.", true));
+		// the URL entered anew reads the journal from the start: alice, deleted later in it, is not an error
+		secondary.gate("bean=sipadmin.web.RedundancyHarness&_wn=a2&run=autosync&url=" + url + "gate");
+		Path state = secondary.root.resolve("WEB-INF/work/sv/log/autosync/backup/secondary.properties");
+		for (int i = 0; i < 100 && !(url + "gate").equals(load(state).getProperty("url")); i++) {
+			Thread.sleep(200);
+		}
+		assertEquals(url + "gate", load(state).getProperty("url"));
+		String log = new String(Files.readAllBytes(secondary.root.resolve("WEB-INF/work/logs/log.log")), "UTF-8");
+		assertFalse(log, log.contains(" ERROR "));
 	}
 
 	@Test

@@ -156,11 +156,17 @@ public class SecondarySite {
 		} finally {
 			r.close();
 		}
-		for (String line : lines) {
+		for (int i = 0; i < lines.size(); i++) {
+			String line = lines.get(i);
 			int tab = line.indexOf('\t');
 			String notice = line.substring(tab + 1);
 			Pattern f = filter;
-			if (f == null || f.matcher(notice).matches()) {
+			// an update whose data is deleted further on is gone on the primary (410): only the delete is applied
+			boolean gone = false;
+			for (String later : lines.subList(i + 1, lines.size())) {
+				gone |= notice.startsWith("u-") && later.endsWith("\td-" + notice.substring(2));
+			}
+			if ((f == null || f.matcher(notice).matches()) && !gone) {
 				if (!handler.primaryUpdated(notice)) out.warn("SecondarySite: notice not handled: " + notice);
 			}
 			state.setProperty("url", url);
