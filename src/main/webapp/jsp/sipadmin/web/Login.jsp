@@ -4,6 +4,9 @@
 --%><%
 	com.galvetix.sipadmin.web.Login bean = (com.galvetix.sipadmin.web.Login) com.galvetix.web.Bean.getBean(request, response);
 	String wn = bean.getWindowNameParam();
+	// a message another bean handed over (ServerInvoker's one-time message), shown also where Login asks for a licence
+	String handed = bean.getParam("message", "");
+	String message = bean.message.length() > 0 ? bean.message : handed;
 %><!DOCTYPE html>
 <html>
 <head>
@@ -16,8 +19,8 @@
 	<link rel="shortcut icon" href="common/images/sip/favicon.ico<%=SipAdminBase.rev_param%>" />
 	<script type="text/javascript">
 		if (window.top !== window.self) {
-			// a page inside the admin frame was sent here: log in again in the whole window
-			window.top.location.href = "gate?bean=sipadmin.web.Login&error=1";
+			// a page inside the admin frame was sent here: log in again in the whole window, with the message it handed over
+			window.top.location.href = "gate?bean=sipadmin.web.Login&<%=handed.length() > 0 ? "message=" + com.galvetix.util.NetUtil.encodeURLParam(handed, "UTF-8") : "error=1"%>";
 		}
 		dojoConfig = {
 			baseUrl:"common/js/", async:true, parseOnLoad:false, tlmSiblingOfDojo:false,
@@ -43,6 +46,7 @@
 		XHR = null;
 		require(["dojo/request/xhr", "dojo/cookie", "dojo/domReady!"], function(xhr, cookie) {
 			XHR = xhr;
+			document.body.style.display = "block";
 			var f = document.flogin;
 			if (f) {
 				f._wn.value = _wn;
@@ -100,7 +104,7 @@
 <h1 class="title section_indent_l" ><%=HtmlUtil.escape(SipAdminBase.PN == null ? "" : SipAdminBase.PN)%> Administration tool</h1>
 <div class="section_separator_l"></div>
 <table class="t_content section_indent_l content_space"><tbody><tr><td>
-<div id="message" class="message" <%=bean.message.length() > 0 ? "" : "style=\"display:none;\""%> ><%=HtmlUtil.escape(bean.message)%></div>
+<div id="message" class="message" <%=message.length() > 0 ? "" : "style=\"display:none;\""%> ><%=HtmlUtil.escape(message)%></div>
 <%	if (bean.licact) { %>
 <div>&nbsp;</div>
 <div>A valid license is required. Please activate your license.</div>

@@ -44,6 +44,8 @@ public class LoginIT {
 		// the start's one-time message (this JVM is not Oracle's) sends the first visit to the login page
 		String page = app.gate("bean=sipadmin.web.ServerInvoker&_wn=w2");
 		assertTrue(page, page.contains("Activate License"));
+		// with the message shown, and handed on to the whole window (the page is in the content frame)
+		assertTrue(page, page.contains("Login&message=") && !page.contains("display:none"));
 		page = app.gate("bean=sipadmin.web.ServerInvoker&_wn=w2");
 		assertEquals(page, 200, app.status);
 		assertTrue(page, page.contains("addSidemenuCategoryItem"));
