@@ -126,7 +126,7 @@
 					<option value="" >(System Administrator)</option>
 <%			String sel = bean.getParam("domain", "");
 			for (int i = 0; i < bean.domain.length; i++) { %>
-					<option value="<%=HtmlUtil.escape(bean.domain[i])%>" <%=bean.domain[i].equals(sel) ? "selected" : ""%> ><%=HtmlUtil.escape(bean.domain[i])%></option>
+					<option value="<%=HtmlUtil.escape(bean.domain[i])%>" <%=bean.domain[i].equals(sel) ? "selected=\"selected\"" : ""%> ><%=HtmlUtil.escape(bean.domain[i])%></option>
 <%			} %>
 				</select>
 			</td>
