@@ -42,19 +42,6 @@ public class DataJobsIT {
 		app.close();
 	}
 
-	static String post(String bean, String... nameValues) throws Exception {
-		String[] a = new String[nameValues.length + 6];
-		a[0] = "bean";
-		a[1] = "sipadmin.web." + bean;
-		a[2] = "_wn";
-		a[3] = "w";
-		a[4] = "sst";
-		a[5] = sst;
-		System.arraycopy(nameValues, 0, a, 6, nameValues.length);
-		String page = app.post(a);
-		assertEquals(page, 200, app.status);
-		return page;
-	}
 
 	static String upload(String bean, String fileName, String content, String... nameValues) throws Exception {
 		String[] a = new String[nameValues.length + 4];
@@ -79,11 +66,11 @@ public class DataJobsIT {
 	static String user(String op, String name, String pw, String longname) throws Exception {
 		String uid = "0";
 		if (op.equals("update")) {
-			String page = post("SvUsersEdit", "operation", "disp", "username", name);
+			String page = app.postBean("SvUsersEdit", "operation", "disp", "username", name);
 			int i = page.indexOf("name=uid value=\"") + 16;
 			uid = page.substring(i, page.indexOf('"', i));
 		}
-		return post("SvUsersEdit", "operation", op, "uid", uid, "username", name, "password", pw, "password2", pw,
+		return app.postBean("SvUsersEdit", "operation", op, "uid", uid, "username", name, "password", pw, "password2", pw,
 				"longname", longname, "email", name + "@example.org", "desc", "", "gid", "0");
 	}
 
@@ -95,25 +82,25 @@ public class DataJobsIT {
 		has(user("new", "", "pw1", "Nobody"), "Invalid characters were entered. (User Name)");
 		// edit with the masked password keeps the old one
 		has(user("update", "alice", "**********", "Alice Liddell"), "Update succeeded.");
-		String list = post("SvUsersList", "filter", "ali", "field", "username", "max", "20");
+		String list = app.postBean("SvUsersList", "filter", "ali", "field", "username", "max", "20");
 		assertTrue(list, list.contains("Alice Liddell") && !list.contains("name=\"cb_bob\""));
-		String csv = post("SvUsersList", "operation", "export");
+		String csv = app.postBean("SvUsersList", "operation", "export");
 		assertTrue(csv, csv.contains("\"alice\",\"pw1\",\"Alice Liddell\""));
 		// import with overwrite replaces alice; without it an existing user is kept and an empty name is an error
 		String page = upload("SvUsersImport", "u.csv", "alice,pw3,Alice New\ncarol,pw4\n", "overwrite", "on");
 		assertTrue(page, page.contains("Import succeeded. -- updated 2; error 0."));
 		page = upload("SvUsersImport", "u.csv", "dave,pw5\nalice,pw6,Ignored\n\"\",x\n");
 		assertTrue(page, page.contains("Import succeeded. -- updated 1; error 1. First error line no. 3"));
-		post("SvUsersList", "operation", "delete", "uid", "bob");
-		post("SvUsersList", "operation", "deleteChecked", "cb_carol", "on", "cb_all", "on");
-		csv = post("SvUsersList", "operation", "export");
+		app.postBean("SvUsersList", "operation", "delete", "uid", "bob");
+		app.postBean("SvUsersList", "operation", "deleteChecked", "cb_carol", "on", "cb_all", "on");
+		csv = app.postBean("SvUsersList", "operation", "export");
 		assertTrue(csv, csv.contains("\"alice\",\"pw3\",\"Alice New\"") && csv.contains("\"dave\",\"pw5\""));
 		assertFalse(csv, csv.contains("bob") || csv.contains("carol"));
 	}
 
 	static String rule(String op, String name, String position, String type, String patterns, String deploy)
 			throws Exception {
-		return post("DialPlanEdit", "operation", op, "rulename", name, "position", position, "type", type, "patterns",
+		return app.postBean("DialPlanEdit", "operation", op, "rulename", name, "position", position, "type", type, "patterns",
 				patterns, "deploy", deploy, "description", name + " rule");
 	}
 
@@ -129,28 +116,28 @@ public class DataJobsIT {
 		has(rule("newupdate", "r1", "1", "0", "To=x", "To = y"), "The rule name is already in use.");
 		has(rule("newupdate", "bad", "1", "0", "To=(", "To = y"), "Syntax Error in Pattern");
 		// edit r1 and move it to the end, disabled
-		post("DialPlanEdit", "operation", "update", "rulename", "r1", "position", "2", "type", "0", "patterns",
+		app.postBean("DialPlanEdit", "operation", "update", "rulename", "r1", "position", "2", "type", "0", "patterns",
 				"To=^sip:2", "deploy", "To = sip:two@h", "description", "edited", "checkdisabled", "on");
-		post("DialPlan", "operation", "copy", "rulename", "r2", "newname", "r3");
-		has(post("DialPlan", "operation", "copy", "rulename", "r2", "newname", "r3"), "The rule name is already in use.");
-		post("DialPlan", "operation", "rename", "rulename", "r3", "newname", "r4");
-		post("DialPlan", "operation", "up", "rulename", "r1");
-		post("DialPlan", "operation", "delete", "rulename", "r2");
+		app.postBean("DialPlan", "operation", "copy", "rulename", "r2", "newname", "r3");
+		has(app.postBean("DialPlan", "operation", "copy", "rulename", "r2", "newname", "r3"), "The rule name is already in use.");
+		app.postBean("DialPlan", "operation", "rename", "rulename", "r3", "newname", "r4");
+		app.postBean("DialPlan", "operation", "up", "rulename", "r1");
+		app.postBean("DialPlan", "operation", "delete", "rulename", "r2");
 		String t = table();
 		int pre = t.indexOf("\"pre\", $precheck=\"true\";user-agent=\"^bad\";");
 		int r1 = t.indexOf("\"r1\", _disabled=\"true\";To=\"^sip:2\";, To=\"sip:two@h\", \"edited\"");
 		int r4 = t.indexOf("\"r4\", From=\"!^sip:x\";");
 		assertTrue(t, pre >= 0 && pre < r1 && r1 < r4 && !t.contains("\"r2\"") && !t.contains("\"bad\""));
 		// the lists: the preliminary tab shows only the precheck rule; hidden disabled rules
-		String page = post("DialPlan", "type", "1");
+		String page = app.postBean("DialPlan", "type", "1");
 		assertTrue(page, page.contains("data-r=\"pre\"") && !page.contains("data-r=\"r4\""));
-		page = post("DialPlan", "operation", "togglehide", "checkhide", "false");
+		page = app.postBean("DialPlan", "operation", "togglehide", "checkhide", "false");
 		assertTrue(page, page.contains("data-r=\"r1\"") && page.contains("data-r=\"r4\""));
-		String json = post("DialPlan", "operation", "~getRules", "hide", "true");
+		String json = app.postBean("DialPlan", "operation", "~getRules", "hide", "true");
 		assertTrue(json, json.contains("\"name\":\"r4\"") && !json.contains("\"name\":\"r1\""));
-		assertEquals(t, post("DialPlan", "operation", "export"));
+		assertEquals(t, app.postBean("DialPlan", "operation", "export"));
 		// the other actions keep the choice; the list's drag handle is served
-		page = post("DialPlan", "operation", "up", "rulename", "r4", "checkhide", "false");
+		page = app.postBean("DialPlan", "operation", "up", "rulename", "r4", "checkhide", "false");
 		assertTrue(page, page.contains("data-r=\"r1\""));
 		app.request("common/images/common/drag_handle_v_16x16.png", null);
 		assertEquals(200, app.status);
@@ -171,18 +158,18 @@ public class DataJobsIT {
 
 	@Test
 	public void j08AliasesAddEditDeleteImportExport() throws Exception {
-		has(post("Alias", "operation", "new", "alias_name", "100", "group_id", "g1", "entity_name", "alice"), "Update succeeded.");
-		has(post("Alias", "operation", "new", "alias_name", "100", "group_id", "g1", "entity_name", "x"), "already exist.");
-		has(post("Alias", "operation", "new", "alias_name", " ", "group_id", "", "entity_name", "x"), "Invalid characters were entered. (Alias Name)");
-		has(post("Alias", "operation", "update", "alias_name", "100", "group_id", "g1", "entity_name", "bob"), "Update succeeded.");
-		post("Alias", "operation", "new", "alias_name", "101", "group_id", "", "entity_name", "gone");
-		post("Alias", "operation", "delete", "alias_name", "101", "group_id", "");
+		has(app.postBean("Alias", "operation", "new", "alias_name", "100", "group_id", "g1", "entity_name", "alice"), "Update succeeded.");
+		has(app.postBean("Alias", "operation", "new", "alias_name", "100", "group_id", "g1", "entity_name", "x"), "already exist.");
+		has(app.postBean("Alias", "operation", "new", "alias_name", " ", "group_id", "", "entity_name", "x"), "Invalid characters were entered. (Alias Name)");
+		has(app.postBean("Alias", "operation", "update", "alias_name", "100", "group_id", "g1", "entity_name", "bob"), "Update succeeded.");
+		app.postBean("Alias", "operation", "new", "alias_name", "101", "group_id", "", "entity_name", "gone");
+		app.postBean("Alias", "operation", "delete", "alias_name", "101", "group_id", "");
 		String page = upload("AliasImport", "a.csv", "200,g1,carol\n300,,dave\nbadline\n100,g1,eve\n", "overwrite", "on");
 		assertTrue(page, page.contains("Import succeeded. -- updated 3; error 1. First error line no. 3"));
 		page = upload("AliasImport", "a.csv", "200,g1,other\n400,g2,frank\n");
 		assertTrue(page, page.contains("Import succeeded. -- updated 1; error 0."));
 		// the list page is Advanced only; the store calls behind it (search, export, delete)
-		has(post("AliasList"), "This feature is only available in Advanced Edition.");
+		has(app.postBean("AliasList"), "This feature is only available in Advanced Edition.");
 		SqlAliasDB db = aliasDb();
 		try {
 			ArrayList rows = new ArrayList();
@@ -218,7 +205,7 @@ public class DataJobsIT {
 
 	@Test
 	public void j11DomainsLimitAndDomainAdmin() throws Exception {
-		post("Domain", "operation", "save", "onoff", "on");
+		app.postBean("Domain", "operation", "save", "onoff", "on");
 		assertEquals("true", domains().getProperty("onoff"));
 		domain("w", sst, "add", "b.example", "rb");
 		domain("w", sst, "add", "a.example", "ra");
@@ -230,15 +217,15 @@ public class DataJobsIT {
 		assertEquals(null, p.getProperty("domain2.name"));
 		domain("w", sst, "update", "b.example", "rb2");
 		assertEquals("rb2", domains().getProperty("domain1.realm"));
-		String list = post("Domain");
+		String list = app.postBean("Domain");
 		assertTrue(list, list.contains("a.example") && list.contains("b.example"));
-		post("Domain", "operation", "delete", "domain", "a.example");
+		app.postBean("Domain", "operation", "delete", "domain", "a.example");
 		p = domains();
 		assertEquals("b.example", p.getProperty("domain0.name"));
 		assertEquals("rb2", p.getProperty("domain0.realm"));
 		assertEquals(null, p.getProperty("domain1.name"));
 		domain("w", sst, "add", "a.example", "ra");
-		post("Domain", "operation", "save");
+		app.postBean("Domain", "operation", "save");
 		assertEquals("false", domains().getProperty("onoff"));
 		// a domain admin edits its own domain whatever domain the form names, and lands there from other pages
 		String token = app.gate("bean=sipadmin.web.TestSession&_wn=d&domain=b.example");

@@ -39,9 +39,11 @@ public class LoginIT {
 		String frame = app.gate("bean=sipadmin.web.SipFrame&_wn=w2&go=sipadmin.web.ServerInvoker");
 		assertEquals(frame, 200, app.status);
 		assertTrue(frame, frame.contains("sipadmin.web.ServerInvoker"));
-		app.gate("bean=sipadmin.web.StatusBar&_wn=w2");
-		assertEquals(200, app.status);
-		// the start's one-time message (this JVM is not Oracle's) sends the first visit to the login page
+		// the status bar answers the time it was drawn
+		long before = System.currentTimeMillis();
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)</div>").matcher(app.gate("bean=sipadmin.web.StatusBar&_wn=w2"));
+		assertTrue(app.body, m.find() && Long.parseLong(m.group(1)) >= before && Long.parseLong(m.group(1)) <= System.currentTimeMillis());
+		// the start's one-time message sends the first visit to the login page
 		String page = app.gate("bean=sipadmin.web.ServerInvoker&_wn=w2");
 		assertTrue(page, page.contains("Activate License"));
 		// with the message shown, and handed on to the whole window (the page is in the content frame)

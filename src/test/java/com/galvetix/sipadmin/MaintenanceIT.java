@@ -38,7 +38,6 @@ import com.galvetix.util.EasyCryptoUtil;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MaintenanceIT {
 	static WebAppServer app;
-	static Path sv;
 	static int managePort;
 	static final String RESTART = "Please restart the computer the SIP Server is installed on.";
 	static final String SLEEP = "com.galvetix.sipadmin.web.Manage.SLEEP_BEFORE_STARTDB";
@@ -49,7 +48,6 @@ public class MaintenanceIT {
 		System.setProperty(SLEEP, "1000");
 		app = new WebAppServer();
 		managePort = Integer.parseInt(System.getProperty("com.galvetix.sipadmin.SipAdminBase.MANAGE_PORT"));
-		sv = app.root.resolve("WEB-INF/work/sv");
 		app.login("w1");
 	}
 
@@ -61,9 +59,9 @@ public class MaintenanceIT {
 
 	@Test
 	public void j30BackupWhileStoppedIsRestoredIntoAFreshWorkFolder() throws Exception {
-		Files.write(sv.resolve("etc/dialplan.tbl"), "# j30 marker\n".getBytes(), java.nio.file.StandardOpenOption.APPEND);
-		Files.createDirectories(sv.resolve("sysadmins/j30admin"));
-		Files.write(sv.resolve("sysadmins/j30admin/user.properties"), "email=j30@example.com\n".getBytes());
+		Files.write(app.sv.resolve("etc/dialplan.tbl"), "# j30 marker\n".getBytes(), java.nio.file.StandardOpenOption.APPEND);
+		Files.createDirectories(app.sv.resolve("sysadmins/j30admin"));
+		Files.write(app.sv.resolve("sysadmins/j30admin/user.properties"), "email=j30@example.com\n".getBytes());
 		// not while the server runs: the page comes back; the tab's button stops the server
 		assertTrue(app.startServer());
 		String page = app.gate("bean=sipadmin.web.Manage&_wn=w1&operation=backup");
@@ -81,7 +79,7 @@ public class MaintenanceIT {
 		assertNotNull(info.getProperty("java.version"));
 
 		try (WebAppServer fresh = new WebAppServer()) {
-			Path sv2 = fresh.root.resolve("WEB-INF/work/sv");
+			Path sv2 = fresh.sv;
 			// the fresh copy keeps its own ports (this test runs both apps at once)
 			Properties own = load(Files.readAllBytes(sv2.resolve("sv.properties")));
 			Properties restored = load(zip.get("sv/sv.properties"));
@@ -163,11 +161,11 @@ public class MaintenanceIT {
 		String page = app.gate("bean=sipadmin.web.Password&_wn=w36");
 		assertEquals(page, 200, app.status);
 		assertTrue(page, page.contains("name=\"operation\" value=\"changepw\"") && page.contains("name=\"pw1\""));
-		byte[] sa = Files.readAllBytes(sv.resolve("sysadmins/sa/user.properties"));
+		byte[] sa = Files.readAllBytes(app.sv.resolve("sysadmins/sa/user.properties"));
 		page = app.post("bean", "sipadmin.web.Password", "_wn", "w36", "sst", sst, "operation", "changepw", "pw1",
 				"j36", "pw2", "j36");
 		assertEquals(page, 200, app.status);
-		assertTrue(java.util.Arrays.equals(sa, Files.readAllBytes(sv.resolve("sysadmins/sa/user.properties"))));
+		assertTrue(java.util.Arrays.equals(sa, Files.readAllBytes(app.sv.resolve("sysadmins/sa/user.properties"))));
 	}
 
 	@Test
@@ -186,17 +184,17 @@ public class MaintenanceIT {
 
 	@Test
 	public void zUpdateIsAppliedAndKeepsTheSettings() throws Exception {
-		byte[] settings = Files.readAllBytes(sv.resolve("sv.properties"));
+		byte[] settings = Files.readAllBytes(app.sv.resolve("sv.properties"));
 		try {
 			String page = update(pkg("update.txt", new String(Files.readAllBytes(app.root.resolve("update.txt"))),
 					"WEB-INF/work/sv/tmpl/c.properties", "PDT=", "j31.txt", "new", "WEB-INF/work/sv/sv.properties", "x=1",
 					"META-INF/MANIFEST.MF", "Manifest-Version: 1.0"));
 			assertTrue(page, page.contains(RESTART));
 			assertEquals("new", new String(Files.readAllBytes(app.root.resolve("j31.txt"))));
-			assertEquals("PDT=", new String(Files.readAllBytes(sv.resolve("tmpl/c.properties"))));
-			assertTrue(java.util.Arrays.equals(settings, Files.readAllBytes(sv.resolve("sv.properties"))));
+			assertEquals("PDT=", new String(Files.readAllBytes(app.sv.resolve("tmpl/c.properties"))));
+			assertTrue(java.util.Arrays.equals(settings, Files.readAllBytes(app.sv.resolve("sv.properties"))));
 			assertFalse(Files.exists(app.root.resolve("META-INF/MANIFEST.MF")));
-			assertFalse(Files.exists(sv.resolve("u")));
+			assertFalse(Files.exists(app.sv.resolve("u")));
 			page = app.gate("bean=sipadmin.web.Password&_wn=w1");
 			assertTrue(page, page.contains(RESTART));
 		} finally {
@@ -254,7 +252,7 @@ public class MaintenanceIT {
 
 	/** Sets one key of userconfig.properties in this test's work folder. */
 	static void userconfig(String key, String value) throws IOException {
-		Path f = sv.resolve("userconfig.properties");
+		Path f = app.sv.resolve("userconfig.properties");
 		Properties p = Files.exists(f) ? load(Files.readAllBytes(f)) : new Properties();
 		p.setProperty(key, value);
 		try (OutputStream out = Files.newOutputStream(f)) {
@@ -269,7 +267,7 @@ public class MaintenanceIT {
 	/** The mails the tool's queue stored, a line each: to|subject|body. */
 	static String mails() throws IOException {
 		StringBuilder sb = new StringBuilder();
-		try (java.util.stream.Stream<Path> s = Files.list(sv.resolve("log/email"))) {
+		try (java.util.stream.Stream<Path> s = Files.list(app.sv.resolve("log/email"))) {
 			for (Path p : (Iterable<Path>) s::iterator) {
 				if (p.toString().endsWith(".txt")) {
 					Properties m = new Properties();

@@ -34,10 +34,9 @@ public class ProvisioningIT {
 	@BeforeClass
 	public static void start() throws Exception {
 		app = new WebAppServer();
-		Path work = app.root.resolve("WEB-INF/work/sv");
-		Files.write(work.resolve("userconfig.properties"),
+		Files.write(app.sv.resolve("userconfig.properties"),
 				"com.galvetix.sipadmin.web.Provisioning.ENABLED=true\n".getBytes(StandardCharsets.ISO_8859_1));
-		pv = work.resolve("etc/pv");
+		pv = app.sv.resolve("etc/pv");
 	}
 
 	@AfterClass

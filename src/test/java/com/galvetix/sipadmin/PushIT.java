@@ -31,12 +31,10 @@ import com.galvetix.sipadmin.web.PnApplicationEdit;
  */
 public class PushIT {
 	static WebAppServer app;
-	static Path sv;
 
 	@BeforeClass
 	public static void start() throws Exception {
 		app = new WebAppServer();
-		sv = app.root.resolve("WEB-INF/work/sv");
 		app.login("w");
 	}
 
@@ -54,7 +52,7 @@ public class PushIT {
 
 	/** The application's key file in this test's work folder (the name only is taken from the bean's helper). */
 	static Path keyFile(String name) {
-		return sv.resolve("key/pn/apn").resolve(Paths.get(name).getFileName());
+		return app.sv.resolve("key/pn/apn").resolve(Paths.get(name).getFileName());
 	}
 
 	@Test
@@ -89,10 +87,10 @@ public class PushIT {
 
 		// devices: rows the SIP server writes, listed for an application (a disabled one is skipped), a message
 		// sent, one deleted
-		Files.write(sv.resolve("etc/pn.properties"), ("pn.apn.app.1.appname=Phone App\npn.apn.app.1.appid=com.example.phone\n"
+		Files.write(app.sv.resolve("etc/pn.properties"), ("pn.apn.app.1.appname=Phone App\npn.apn.app.1.appid=com.example.phone\n"
 				+ "pn.apn.app.2.appname=Old\npn.apn.app.2.appid=old\npn.apn.app.2.disabled=true\n"
 				+ "pn.apn.app.3.appname=Pad\npn.apn.app.3.appid=com.example.pad\n").getBytes(StandardCharsets.UTF_8));
-		String port = load(sv.resolve("sv.properties")).getProperty("embedded.port");
+		String port = load(app.sv.resolve("sv.properties")).getProperty("embedded.port");
 		Class.forName("org.hsqldb.jdbc.JDBCDriver");
 		try (Connection c = DriverManager.getConnection("jdbc:hsqldb:hsql://127.0.0.1:" + port + "/pn", "sa", "")) {
 			PreparedStatement ps = c.prepareStatement("INSERT INTO t_pn_device (username,service_id,app_id,device_id,time_update) VALUES (?,1,?,?,?)");
@@ -117,7 +115,7 @@ public class PushIT {
 		// settings: the template's keys merged into pn.properties, the applications kept
 		assertEquals("Push Notification Settings", app.post("bean", "sipadmin.web.PnApplicationHarness", "_wn", "w", "run",
 				"settings", "pn.use", "true"));
-		Properties pn = load(sv.resolve("etc/pn.properties"));
+		Properties pn = load(app.sv.resolve("etc/pn.properties"));
 		assertEquals("true", pn.getProperty("pn.use"));
 		assertEquals("Phone App", pn.getProperty("pn.apn.app.1.appname"));
 	}

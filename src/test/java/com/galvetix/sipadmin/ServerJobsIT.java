@@ -25,13 +25,12 @@ import org.junit.runners.MethodSorters;
 public class ServerJobsIT {
 	static WebAppServer app;
 	static DatagramSocket caller, callee;
-	static String sst;
 
 	@BeforeClass
 	public static void start() throws Exception {
 		app = new WebAppServer();
-		sst = app.login("w");
-		post("Domain", "operation", "save", "onoff", "on");
+		app.login("w");
+		app.postBean("Domain", "operation", "save", "onoff", "on");
 		assertTrue(app.startServer());
 		caller = phone();
 		callee = phone();
@@ -50,17 +49,6 @@ public class ServerJobsIT {
 		return s;
 	}
 
-	static String post(String bean, String... nameValues) throws Exception {
-		String[] a = new String[nameValues.length + 4];
-		a[0] = "bean";
-		a[1] = "sipadmin.web." + bean;
-		a[2] = "_wn";
-		a[3] = "w";
-		System.arraycopy(nameValues, 0, a, 4, nameValues.length);
-		String page = app.post(a);
-		assertEquals(page, 200, app.status);
-		return page;
-	}
 
 	static void send(DatagramSocket s, String text) throws Exception {
 		byte[] b = text.replace("\n", "\r\n").getBytes(StandardCharsets.UTF_8);
@@ -112,69 +100,69 @@ public class ServerJobsIT {
 	public void j03RegisteredClientsManualAndSipRegisterSearchUnregister() throws Exception {
 		// the Manual Register tab is offered when the user settings ask for it
 		Files.write(app.root.resolve("WEB-INF/work/sv/userconfig.properties"), "sipadmin.reg.manual=true\n".getBytes());
-		assertTrue(post("RegisterdList").contains("bean:\"sipadmin.web.RegisterNew\""));
-		String page = post("RegisterNew", "urlalias", "100", "urloriginal", contact("100", caller), "expires", "600",
+		assertTrue(app.postBean("RegisterdList").contains("bean:\"sipadmin.web.RegisterNew\""));
+		String page = app.postBean("RegisterNew", "urlalias", "100", "urloriginal", contact("100", caller), "expires", "600",
 				"priority", "500");
 		assertFalse(page, page.contains("Register failed."));
 		assertTrue(register("200", "localhost").startsWith("SIP/2.0 200 OK"));
-		page = post("RegisterdList");
+		page = app.postBean("RegisterdList");
 		assertTrue(page, page.contains("<div>2 registrations</div>") && page.contains(contact("100", caller))
 				&& page.contains(contact("200", callee)) && page.contains("phone200"));
-		page = post("RegisterdList", "filterby", "useragent", "filter", "phone200");
+		page = app.postBean("RegisterdList", "filterby", "useragent", "filter", "phone200");
 		assertTrue(page, page.contains("<div>1 registrations</div>") && !page.contains(contact("100", caller))
 				&& page.contains("value=\"useragent\" selected=\"selected\""));
-		page = post("RegisterdList", "cb_100@localhost;" + contact("100", caller), "on", "cb_all", "on");
+		page = app.postBean("RegisterdList", "cb_100@localhost;" + contact("100", caller), "on", "cb_all", "on");
 		assertTrue(page, page.contains("<div>1 registrations</div>") && !page.contains(contact("100", caller)));
 	}
 
 	@Test
 	public void j04SessionsListFilterDetailDisconnect() throws Exception {
 		// the dial plan rule the calls match (J7), applied to the running server (J6 "update rule")
-		post("DialPlanEdit", "operation", "newupdate", "rulename", "calls", "position", "1", "patterns",
+		app.postBean("DialPlanEdit", "operation", "newupdate", "rulename", "calls", "position", "1", "patterns",
 				"$request=^INVITE", "deploy", "$action = proxy", "description", "");
-		String page = post("DialPlan", "operation", "updatenow");
+		String page = app.postBean("DialPlan", "operation", "updatenow");
 		assertFalse(page, page.contains(com.galvetix.sipadmin.web.DialPlan.FAILED_SERVERUPDATE));
 		assertFalse(page, page.contains("Apply Rules"));
 		call("301", "200", "call1");
 		call("302", "200", "call2");
-		page = post("SessionList");
+		page = app.postBean("SessionList");
 		assertTrue(page, page.contains("name=\"cb_1\"") && page.contains("name=\"cb_2\""));
-		page = post("SessionList", "fromfilter", "302", "statusfilter", "Connected");
+		page = app.postBean("SessionList", "fromfilter", "302", "statusfilter", "Connected");
 		assertTrue(page, !page.contains("name=\"cb_1\"") && page.contains("name=\"cb_2\""));
-		page = post("SessionInfo", "id", "1", "kc", "1");
+		page = app.postBean("SessionInfo", "id", "1", "kc", "1");
 		assertTrue(page, page.contains("call1") && page.contains("Connected"));
-		page = post("SessionList", "cb_1", "on");
+		page = app.postBean("SessionList", "cb_1", "on");
 		assertTrue(page, !page.contains("name=\"cb_1\"") && page.contains("name=\"cb_2\""));
 		// the server ends the dialog with a BYE to both phones
 		assertTrue(receive(caller).startsWith("BYE "));
 		assertTrue(receive(callee).startsWith("BYE "));
 		// the ended call is on today's session log (J9), as HTML and as CSV
 		String ymd = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
-		page = post("SessionLogViewer", "ymd", ymd);
+		page = app.postBean("SessionLogViewer", "ymd", ymd);
 		assertTrue(page, page.contains("<td class=\"font_s\">call1</td>") && page.contains("<td class=\"font_s\">Server</td>"));
-		String csv = post("SessionLogViewer", "ymd", ymd, "operation", "csv");
+		String csv = app.postBean("SessionLogViewer", "ymd", ymd, "operation", "csv");
 		assertTrue(csv, csv.startsWith("call1,sip:301@localhost,sip:200@localhost,"));
 		// a call to nobody is answered 404 and goes to today's error log
 		send(caller, "INVITE sip:999@127.0.0.1:" + app.sipPort + " SIP/2.0\nVia: SIP/2.0/UDP 127.0.0.1:" + caller.getLocalPort()
 				+ ";branch=z9hG4bKe1\nFrom: <sip:301@localhost>;tag=e1\nTo: <sip:999@localhost>\nCall-ID: e1\nCSeq: 1 INVITE\n"
 				+ "Max-Forwards: 70\nContent-Length: 0\n\n");
 		assertTrue(receive(caller).startsWith("SIP/2.0 404"));
-		page = post("ErrorLogViewer", "ymd", ymd);
+		page = app.postBean("ErrorLogViewer", "ymd", ymd);
 		assertTrue(page, page.contains(">INVITE</td><td class=\"font_s\" >404</td><td class=\"font_s\" >Not Found</td>"));
 	}
 
 	@Test
 	public void j07MatchHistoryAndDetail() throws Exception {
-		String page = post("DialPlanHistory");
+		String page = app.postBean("DialPlanHistory");
 		int at = page.indexOf("<td>calls</td>");
 		assertTrue(page, at > 0 && page.indexOf("<td>INVITE</td>", at) > 0);
 		int no = page.lastIndexOf("data-no=\"", at) + 9;
-		page = post("DialPlanHistoryDetail", "no", page.substring(no, page.indexOf('"', no)));
+		page = app.postBean("DialPlanHistoryDetail", "no", page.substring(no, page.indexOf('"', no)));
 		assertTrue(page, page.contains("<td>calls</td>") && page.contains("<td>call1</td>"));
 	}
 
 	static String domain(String register, String message, String subscribe) throws Exception {
-		return post("DomainEdit", "sst", sst, "operation", register == null ? "add" : "update", "domain", "x.example",
+		return app.postBean("DomainEdit", "operation", register == null ? "add" : "update", "domain", "x.example",
 				"realm", "rx", "password", "p", "password2", "p", "register", register == null ? "on" : register,
 				"register_authuser", "off", "invite", "off", "invite_authuser", "off", "message", message, "subscribe",
 				subscribe);
@@ -195,7 +183,7 @@ public class ServerJobsIT {
 		domain("off", "off", "off");
 		assertTrue(register("701", "x.example").startsWith("SIP/2.0 200 OK"));
 		// a user the domain admin adds (kept as dan@x.example) registers by its name, "Auth-user = user in To" on
-		post("DomainEdit", "sst", sst, "operation", "update", "domain", "x.example", "realm", "rx", "password", "p",
+		app.postBean("DomainEdit", "operation", "update", "domain", "x.example", "realm", "rx", "password", "p",
 				"password2", "p", "register", "on", "register_authuser", "on", "invite", "off", "invite_authuser", "off",
 				"message", "off", "subscribe", "off");
 		String token = app.gate("bean=sipadmin.web.TestSession&_wn=d&domain=x.example");

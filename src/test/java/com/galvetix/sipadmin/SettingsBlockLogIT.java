@@ -30,12 +30,10 @@ import org.junit.runners.MethodSorters;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SettingsBlockLogIT {
 	static WebAppServer app;
-	static Path sv;
 
 	@BeforeClass
 	public static void start() throws Exception {
 		app = new WebAppServer();
-		sv = app.root.resolve("WEB-INF/work/sv");
 		app.login("w");
 	}
 
@@ -61,7 +59,7 @@ public class SettingsBlockLogIT {
 	@Test
 	public void j09LogsByDayHtmlCsvKeepDays() throws Exception {
 		String ymd = new SimpleDateFormat("yyyyMMdd").format(new Date());
-		Path dir = sv.resolve("log/" + ymd.substring(0, 4) + "/" + ymd.substring(4, 6));
+		Path dir = app.sv.resolve("log/" + ymd.substring(0, 4) + "/" + ymd.substring(4, 6));
 		Files.createDirectories(dir);
 		long t = System.currentTimeMillis();
 		String line = "1,sip:alice@example.com,sip:bob@example.com,65000," + t + "," + t + "," + (t + 65000) + ",x,y,z,w,0\n";
@@ -78,7 +76,7 @@ public class SettingsBlockLogIT {
 			app.post("bean", "sipadmin.web." + type + "LogSelect", "_wn", "w", "operation", "keepDays", "keepDays", "7", "enable", "on");
 			assertEquals(200, app.status);
 			String kind = type.toLowerCase();
-			assertEquals(type, "7", load(sv.resolve("log/logindex" + kind + ".properties")).getProperty("keepDays"));
+			assertEquals(type, "7", load(app.sv.resolve("log/logindex" + kind + ".properties")).getProperty("keepDays"));
 		}
 		String html = app.gate("bean=sipadmin.web.SessionLogViewer&_wn=w&operation=html&ymd=" + ymd);
 		assertTrue(html, html.contains("sip:alice@example.com"));
@@ -110,23 +108,26 @@ public class SettingsBlockLogIT {
 		page = app.post("bean", "sipadmin.web.Configuration", "_wn", "w", "submenu", "1", "operation", "store",
 				"net.sip.port.local", "70000");
 		assertEquals("SIP port : Please enter a value of 65535 or less.", message(page));
-		assertEquals(port, load(sv.resolve("sv.properties")).getProperty("net.sip.port.local"));
+		assertEquals(port, load(app.sv.resolve("sv.properties")).getProperty("net.sip.port.local"));
 		byte[] key = "-----BEGIN PRIVATE KEY-----\nAAAA\n-----END PRIVATE KEY-----\n".getBytes(StandardCharsets.UTF_8);
 		page = app.upload("keyfile.server.key", "server.key", key, "bean", "sipadmin.web.Configuration", "_wn", "w",
 				"submenu", "1", "operation", "store", "net.sip.port.local", port, "net.registrar.maxsession", "200");
 		assertTrue(page, message(page).startsWith("Your settings were saved."));
-		Properties p = load(sv.resolve("sv.properties"));
+		Properties p = load(app.sv.resolve("sv.properties"));
 		assertEquals("200", p.getProperty("net.registrar.maxsession"));
 		assertEquals(port, p.getProperty("net.sip.port.local"));
-		assertTrue(java.util.Arrays.equals(key, Files.readAllBytes(sv.resolve("key/server.key.s"))));
+		assertTrue(java.util.Arrays.equals(key, Files.readAllBytes(app.sv.resolve("key/server.key.s"))));
 		// passwords are kept encrypted, and the placeholder the page shows leaves them unchanged
-		app.post("bean", "sipadmin.web.Configuration", "_wn", "w", "submenu", "3", "operation", "store", "userdir.password", "secret");
-		String crypt = load(sv.resolve("sv.properties")).getProperty("crypt.userdir.password");
+		// as the page posts the tab: with the database port this test's server uses
+		String db = load(app.sv.resolve("sv.properties")).getProperty("embedded.port");
+		app.post("bean", "sipadmin.web.Configuration", "_wn", "w", "submenu", "3", "operation", "store", "embedded.port", db,
+				"userdir.password", "secret");
+		String crypt = load(app.sv.resolve("sv.properties")).getProperty("crypt.userdir.password");
 		assertTrue(crypt, crypt != null && crypt.length() > 0 && !crypt.contains("secret"));
-		assertEquals(null, load(sv.resolve("sv.properties")).getProperty("userdir.password"));
-		app.post("bean", "sipadmin.web.Configuration", "_wn", "w", "submenu", "3", "operation", "store", "userdir.password",
-				"********");
-		assertEquals(crypt, load(sv.resolve("sv.properties")).getProperty("crypt.userdir.password"));
+		assertEquals(null, load(app.sv.resolve("sv.properties")).getProperty("userdir.password"));
+		app.post("bean", "sipadmin.web.Configuration", "_wn", "w", "submenu", "3", "operation", "store", "embedded.port", db,
+				"userdir.password", "********");
+		assertEquals(crypt, load(app.sv.resolve("sv.properties")).getProperty("crypt.userdir.password"));
 	}
 
 	@Test
@@ -136,7 +137,7 @@ public class SettingsBlockLogIT {
 		page = app.post("bean", "sipadmin.web.ExConfig", "_wn", "w", "exprop",
 				"com.galvetix.sipadmin.web.Provisioning.ENABLED=true\n");
 		assertTrue(page, message(page).startsWith("Your settings were saved."));
-		assertEquals("true", load(sv.resolve("userconfig.properties")).getProperty("com.galvetix.sipadmin.web.Provisioning.ENABLED"));
+		assertEquals("true", load(app.sv.resolve("userconfig.properties")).getProperty("com.galvetix.sipadmin.web.Provisioning.ENABLED"));
 		page = app.gate("bean=sipadmin.web.ExConfig&_wn=w");
 		assertTrue(page, page.contains("Provisioning.ENABLED=true"));
 		page = app.gate("bean=sipadmin.web.SvUsersEdit&_wn=w");
@@ -233,10 +234,10 @@ public class SettingsBlockLogIT {
 				"net.block.notification.others.target", "" };
 		page = app.post(form);
 		assertTrue(page, message(page).startsWith("Your settings were saved."));
-		Properties b = load(sv.resolve("block.properties"));
+		Properties b = load(app.sv.resolve("block.properties"));
 		assertEquals("256", b.getProperty("net.block.cache.size"));
 		assertEquals("30000", b.getProperty("net.block.tracking.authfailed.period"));
-		assertEquals("off", load(sv.resolve("sv.properties")).getProperty("net.block.use"));
+		assertEquals("off", load(app.sv.resolve("sv.properties")).getProperty("net.block.use"));
 		page = app.gate("bean=sipadmin.web.BlocklistSettings&_wn=w");
 		assertTrue(page, page.contains("value=\"256\""));
 	}
@@ -247,7 +248,7 @@ public class SettingsBlockLogIT {
 		String page = app.post("bean", "sipadmin.web.Configuration", "_wn", "w", "submenu", "0", "operation", "update",
 				"dialplan.debug.record", "20");
 		assertEquals("Your settings have been updated.", message(page));
-		assertEquals("20", load(sv.resolve("sv.properties")).getProperty("dialplan.debug.record"));
+		assertEquals("20", load(app.sv.resolve("sv.properties")).getProperty("dialplan.debug.record"));
 
 		page = app.post("bean", "sipadmin.web.BlocklistUsername", "_wn", "w", "operation", "add", "addUsername", "trudy");
 		assertTrue(page, row(page, "trudy"));

@@ -48,7 +48,7 @@ public class SipServerIT {
 
 
 	static Path sv(String name) {
-		return app.root.resolve("WEB-INF/work/sv/" + name);
+		return app.sv.resolve(name);
 	}
 
 	@Test

@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.IOException;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.FileVisitResult;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.SimpleFileVisitor;
-import java.nio.file.attribute.BasicFileAttributes;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -32,20 +28,7 @@ public class SipServerInprocessIT {
 	public static void start() throws Exception {
 		final Path war = Paths.get(System.getProperty("webapp.dir", "target/sip"));
 		final Path copy = Files.createTempDirectory("sipwar");
-		Files.walkFileTree(war, new SimpleFileVisitor<Path>() {
-			public FileVisitResult preVisitDirectory(Path dir, BasicFileAttributes a) throws IOException {
-				if (war.relativize(dir).toString().equals("common/js/dojo")) {
-					return FileVisitResult.SKIP_SUBTREE;
-				}
-				Files.createDirectories(copy.resolve(war.relativize(dir).toString()));
-				return FileVisitResult.CONTINUE;
-			}
-
-			public FileVisitResult visitFile(Path file, BasicFileAttributes a) throws IOException {
-				Files.copy(file, copy.resolve(war.relativize(file).toString()));
-				return FileVisitResult.CONTINUE;
-			}
-		});
+		WebAppServer.copy(war, copy);
 		Path c = copy.resolve("WEB-INF/work/sv/tmpl/c.properties");
 		String text = new String(Files.readAllBytes(c), StandardCharsets.ISO_8859_1).replaceFirst("(?m)^MM=.*$", "MM=1");
 		Files.write(c, text.getBytes(StandardCharsets.ISO_8859_1));

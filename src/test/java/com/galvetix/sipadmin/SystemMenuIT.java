@@ -27,13 +27,11 @@ import com.icegreen.greenmail.util.ServerSetup;
 /** J21 SDN, J26 Diagnostics, J27 System Administrators, J28 Email: the SYSTEM menu's settings pages. */
 public class SystemMenuIT {
 	static WebAppServer app;
-	static Path sv;
 	static String cookie;
 
 	@BeforeClass
 	public static void start() throws Exception {
 		app = new WebAppServer();
-		sv = app.root.resolve("WEB-INF/work/sv");
 		app.login("w1");
 		cookie = app.headers.get("Set-Cookie").get(0).split(";")[0];
 		// the start's one-time message sends the first visit to the login page
@@ -60,7 +58,7 @@ public class SystemMenuIT {
 				"login.password", "pw-1", "login.password2", "pw-1", "name", "Operator", "email", "ops@example.com",
 				"_wn", "w1");
 		assertTrue(page, page.contains("Your settings were saved."));
-		Path file = sv.resolve("sysadmins/ops1/user.properties");
+		Path file = app.sv.resolve("sysadmins/ops1/user.properties");
 		Properties p = load(file);
 		// what Login compares, behind the licence check that refuses it
 		assertEquals("pw-1", EasyCryptoUtil.dec(p.getProperty("login.password")));
@@ -83,7 +81,7 @@ public class SystemMenuIT {
 		assertEquals("night@example.com", p.getProperty("email"));
 
 		app.post("bean", "sipadmin.web.SysAdminList", "operation", "del", "user", "sa", "_wn", "w1");
-		assertTrue(Files.isDirectory(sv.resolve("sysadmins/sa")));
+		assertTrue(Files.isDirectory(app.sv.resolve("sysadmins/sa")));
 		list = app.post("bean", "sipadmin.web.SysAdminList", "operation", "del", "user", "ops1", "_wn", "w1");
 		assertFalse(Files.exists(file.getParent()));
 		assertFalse(list, list.contains("ops1"));
@@ -95,7 +93,7 @@ public class SystemMenuIT {
 		String page = app.post("bean", "sipadmin.web.DebugLog", "operation", "save", "siplog.3", "on", "weblog.0", "on",
 				"siplog.file.size", "20", "weblog.file.size", "30", "siplog.file.keep.days", "5", "_wn", "w1");
 		assertTrue(page, page.contains("Your settings were saved."));
-		Properties p = load(sv.resolve("sv.properties"));
+		Properties p = load(app.sv.resolve("sv.properties"));
 		assertEquals("on", p.getProperty("sipadmin.siplog.3"));
 		assertEquals("off", p.getProperty("sipadmin.siplog.1"));
 		assertEquals("20", p.getProperty("sipadmin.siplog.file.size"));
@@ -123,7 +121,7 @@ public class SystemMenuIT {
 					"mail.ssl", "false", "mail.smtp_auth", "false", "mail.password", "", "mail.from", "sip@example.com",
 					"_wn", "w1");
 			assertTrue(page, page.contains("Your settings were saved."));
-			assertEquals("127.0.0.1", load(sv.resolve("sv.properties")).getProperty("mail.smtphost"));
+			assertEquals("127.0.0.1", load(app.sv.resolve("sv.properties")).getProperty("mail.smtphost"));
 			String answer = app.post("bean", "sipadmin.web.EmailSend", "operation", "send", "to", "ops@example.com",
 					"subject", "Test mail", "body", "Hello from the test", "_wn", "w1");
 			assertEquals("Email has been sent.", answer);
@@ -155,7 +153,7 @@ public class SystemMenuIT {
 		String page = app.gate("bean=sipadmin.web.OpenFlowSettings&_wn=w1");
 		assertTrue(page, page.contains("Upgrade required to use this feature."));
 		app.post("bean", "sipadmin.web.OpenFlowSettings", "operation", "store", "of.switch.addr", "127.0.0.1:6633", "_wn", "w1");
-		Path of = sv.resolve("etc/openflow.properties");
+		Path of = app.sv.resolve("etc/openflow.properties");
 		assertFalse(Files.exists(of));
 		page = app.gate("bean=sipadmin.web.OpenFlowTools&_wn=w1");
 		assertTrue(page, page.contains("Upgrade required to use this feature."));
@@ -181,8 +179,8 @@ public class SystemMenuIT {
 		assertTrue(app.startServer());
 		// without O1 the start leaves OpenFlow off (of.use=false), so no ofmanage diag is sent
 		assertEquals("Error:OpenFlow is not active.", app.gate("bean=sipadmin.web.OpenFlowToolsO1&_wn=w1").trim());
-		Files.createDirectories(sv.resolve("temp"));
-		Files.write(sv.resolve("temp/ofdiag_1.txt"), "flows".getBytes(StandardCharsets.UTF_8));
+		Files.createDirectories(app.sv.resolve("temp"));
+		Files.write(app.sv.resolve("temp/ofdiag_1.txt"), "flows".getBytes(StandardCharsets.UTF_8));
 		assertEquals("flows", app.gate("bean=sipadmin.web.OpenFlowToolsO1&_wn=w1&operation=download&file=../temp/ofdiag_1.txt"));
 		String other = app.gate("bean=sipadmin.web.OpenFlowToolsO1&_wn=w1&operation=download&file=../sv.properties");
 		assertFalse(other, other.contains("net.sip.port.local"));

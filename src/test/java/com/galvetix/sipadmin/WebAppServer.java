@@ -32,12 +32,15 @@ import org.eclipse.jetty.webapp.WebAppContext;
  */
 public class WebAppServer implements AutoCloseable {
 	public final Path root;
+	/** The settings root of this copy, WEB-INF/work/sv. */
+	public final Path sv;
 	public final int sipPort;
 	private final Server server;
 	private final CookieManager cookies = new CookieManager();
 	public int status;
 	public String body;
 	public Map<String, List<String>> headers;
+	private String wn, sst;
 
 	public WebAppServer() throws Exception {
 		Path war = Paths.get(System.getProperty("webapp.dir", "target/sip"));
@@ -45,14 +48,11 @@ public class WebAppServer implements AutoCloseable {
 		copy(war, root);
 		// this test's own ports: the SIP server, the HSQLDB server and the management client
 		sipPort = freePort(true);
-		Path sv = root.resolve("WEB-INF/work/sv/sv.properties");
-		Properties p = new Properties();
-		try (InputStream in = Files.newInputStream(sv)) {
-			p.load(in);
-		}
+		sv = root.resolve("WEB-INF/work/sv");
+		Properties p = load(sv.resolve("sv.properties"));
 		p.setProperty("net.sip.port.local", Integer.toString(sipPort));
 		p.setProperty("embedded.port", Integer.toString(freePort(false)));
-		try (OutputStream out = Files.newOutputStream(sv)) {
+		try (OutputStream out = Files.newOutputStream(sv.resolve("sv.properties"))) {
 			p.store(out, null);
 		}
 		int manage = 20000 + new java.util.Random().nextInt(2000) * 16;
@@ -82,7 +82,7 @@ public class WebAppServer implements AutoCloseable {
 		}
 	}
 
-	private static void copy(final Path from, final Path to) throws IOException {
+	static void copy(final Path from, final Path to) throws IOException {
 		Files.walkFileTree(from, new SimpleFileVisitor<Path>() {
 			public FileVisitResult preVisitDirectory(Path dir, BasicFileAttributes a) throws IOException {
 				if (from.relativize(dir).toString().replace('\\', '/').equals("common/js/dojo")) {
@@ -120,7 +120,23 @@ public class WebAppServer implements AutoCloseable {
 
 	/** Opens the login scope "sipadmin" for window wn as a successful admin Login does; returns the sync token. */
 	public String login(String wn) throws IOException {
-		return gate("bean=sipadmin.web.TestSession&_wn=" + wn);
+		this.wn = wn;
+		return sst = gate("bean=sipadmin.web.TestSession&_wn=" + wn);
+	}
+
+	/** POST to the bean sipadmin.web.&lt;bean&gt; in the window last logged in, with its sync token; the page must answer 200. */
+	public String postBean(String bean, String... nameValues) throws IOException {
+		String[] a = new String[nameValues.length + 6];
+		a[0] = "bean";
+		a[1] = "sipadmin.web." + bean;
+		a[2] = "_wn";
+		a[3] = wn;
+		a[4] = "sst";
+		a[5] = sst;
+		System.arraycopy(nameValues, 0, a, 6, nameValues.length);
+		String page = post(a);
+		org.junit.Assert.assertEquals(page, 200, status);
+		return page;
 	}
 
 	/** Starts the SIP server stand-in through the tool's own start path, behind the licence check. */
