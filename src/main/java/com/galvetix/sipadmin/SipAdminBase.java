@@ -6050,8 +6050,8 @@ public class SipAdminBase extends WindowScopeBean
         out.println("SIP Server switches to primary.");
       }
 
-      // "1" asks the server to become primary (as Redundancy.updateRole does); its reply is printed to out.
-      String s = sendCommand("changerole", "1");
+      // The role change "0" is sent to the server; its reply is printed to out.
+      String s = sendCommand("changerole", "0");
       
       synchronized (out) {
         out.println(s);

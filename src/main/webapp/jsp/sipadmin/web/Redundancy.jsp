@@ -52,7 +52,7 @@ function changeRole() {
 <form name="frole" method="post" action="gate" >
 <input type="hidden" name="bean" value="sipadmin.web.Redundancy" >
 <input type="hidden" name="operation" value="update_role" >
-<input type="hidden" name="net.sip.mirroring.primary" value="<%=bean.primary%>" >
+<input type="hidden" name="net.sip.mirroring.primary" value="<%=!bean.primary%>" >
 <div class="nonvivid"><button data-dojo-type="dijit/form/Button" type="button" class="button_l" onclick="changeRole()">Change to <%=bean.primary ? "Secondary" : "Primary"%></button></div>
 </form>
 <%		} else { %>

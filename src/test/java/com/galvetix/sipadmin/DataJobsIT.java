@@ -217,6 +217,14 @@ public class DataJobsIT {
 		assertEquals(null, p.getProperty("domain2.name"));
 		domain("w", sst, "update", "b.example", "rb2");
 		assertEquals("rb2", domains().getProperty("domain1.realm"));
+		// a password typo brings back the form as posted, with the stored password and not the typo
+		String stored = domains().getProperty("domain1.password");
+		String page = app.post("bean", "sipadmin.web.DomainEdit", "_wn", "w", "sst", sst, "operation", "update", "domain",
+				"b.example", "realm", "rb2", "password", "typo", "password2", "secret", "password_org", stored, "register",
+				"on", "register_authuser", "off", "invite", "off", "invite_authuser", "off", "message", "off", "subscribe", "off");
+		has(page, "The passwords you typed did not match.");
+		assertTrue(page, page.contains("id=\"register\" ><option value=\"on\" selected=\"selected\" >")
+				&& page.contains("name=\"password_org\" value=\"" + stored + "\"") && !page.contains("typo"));
 		String list = app.postBean("Domain");
 		assertTrue(list, list.contains("a.example") && list.contains("b.example"));
 		app.postBean("Domain", "operation", "delete", "domain", "a.example");

@@ -113,7 +113,7 @@ public class ProvisioningIT {
 		app.post("bean", "sipadmin.web.ProvisioningModelEdit", "operation", "save", "id", "m1", "description", "phones",
 				"disabled", "false", "plugin", "", "names_firmware", "fw.bin", "patterns_firmware", "fw-m1.bin");
 		assertTrue(app.body, app.body.contains("Model: m1") && app.body.contains("fw.bin") && app.body.contains("value=\"fw-m1.bin\""));
-		device("1001", "m1", "001122334455", "Alice");
+		device("1001", "m1", "001122334455", "pa$1\\word");
 		assertTrue(app.body, app.body.contains("The changes have been saved."));
 
 		// J33: not active gives 503
@@ -121,7 +121,8 @@ public class ProvisioningIT {
 		text("m1-001122334455.txt");
 		assertEquals(503, code);
 		app.post("bean", "sipadmin.web.ProvisioningStartStop", "operation", "start");
-		assertEquals("server=sip.test\r\nline=Alice id=1001 mac=001122334455 model=m1\r\nc=common-m1\r\n",
+		// a tag value with $ and \ comes out as typed
+		assertEquals("server=sip.test\r\nline=pa$1\\word id=1001 mac=001122334455 model=m1\r\nc=common-m1\r\n",
 				text("m1-001122334455.txt"));
 		assertEquals(200, code);
 		assertArrayEquals(fw, download("fw-m1.bin", null));

@@ -92,11 +92,13 @@ public class RedundancyIT {
 		assertEquals("OK", primary.gate("bean=sipadmin.web.CommandConsole&_wn=m1&cmd=update+mirror").trim());
 		String status = primary.gate(h);
 		assertTrue(status, status.startsWith("true,true\n") && status.contains("mirroring-address:127.0.0.1"));
-		// the page sends the current role: primary asks the server to become secondary
-		status = primary.gate(h + "&operation=update_role&net.sip.mirroring.primary=true");
-		assertTrue(status, status.startsWith("true,false\n") && status.contains("mirroring-role:secondary"));
-		status = primary.gate(h + "&operation=update_role&net.sip.mirroring.primary=false");
-		assertTrue(status, status.startsWith("true,true\n") && status.contains("mirroring-role:primary"));
+		// the page sends the role it changes to; the stored role and the server's role stay the same
+		for (String role : new String[] { "false", "true" }) {
+			status = primary.gate(h + "&operation=update_role&net.sip.mirroring.primary=" + role);
+			assertTrue(status, status.startsWith("true," + role + "\n")
+					&& status.contains("mirroring-role:" + ("true".equals(role) ? "primary" : "secondary")));
+			assertEquals(role, load(primary.root.resolve("WEB-INF/work/sv/sv.properties")).getProperty("net.sip.mirroring.primary"));
+		}
 	}
 
 	@Test

@@ -58,7 +58,7 @@ import java.util.regex.Pattern;
  * a session "id,method,status,from,to,yyyy/MM/dd HH:mm:ss,call-id"; session -k &lt;id&gt;: "session &lt;id&gt;" then
  * "key:value" lines; disconnect -k &lt;id&gt;: BYE to both sides</li>
  * <li>rulematchlist: a line a match "no,yyyy/MM/dd HH:mm:ss,rule,method,from,to,source"; rulematchrecord &lt;no&gt;</li>
- * <li>update env|domain|mirror|policy|rule, shutdown, blockctrl, blockstat, certinfo, changerole 0|1,
+ * <li>update env|domain|mirror|policy|rule, shutdown, blockctrl, blockstat, certinfo, changerole 0|1 (primary|secondary),
  * authrealm, updatedhcp, pnmanage/ofmanage stat</li>
  * </ul>
  */
@@ -656,7 +656,7 @@ public class SIPsvListener extends SIPlistener {
 		}
 		if (cmd.equals("certinfo")) return "";
 		if (cmd.equals("changerole")) {
-			primary = a0.equals("1");
+			primary = a0.equals("0");
 			return "OK";
 		}
 		if (cmd.equals("authrealm")) return realm(env.getStr("net.net1.domain"));

@@ -106,6 +106,13 @@ public class DomainEdit extends SipAdminBase
 		ip = new DomainInfo() ;
 		ip .name = domain ;
 		ip .realm = getParam("realm") .trim() ;
+		ip .register = getParam("register") .trim() ;
+		ip .register_authuser = getParam("register_authuser") .trim() ;
+		ip .invite = getParam("invite") .trim() ;
+		ip .invite_authuser = getParam("invite_authuser") .trim() ;
+		ip .disabled = "on" .equals(getParam("disabled","")) ;
+		ip .message = getParam("message") .trim() ;
+		ip .subscribe = getParam("subscribe") .trim() ;
 		String password1 = getParam("password") .trim() ;
 		ip .password = getParam("password") .trim() ;
 		String password2 = getParam("password2") .trim() ;
@@ -114,19 +121,13 @@ public class DomainEdit extends SipAdminBase
 			ip .password = getParam("password_org") ;
 		} else if (false == ip .password .equals(password2)) {
 			message = "The passwords you typed did not match." ;
+			ip .password = getParam("password_org") ;
 			info = ip ;
 			return false ;
 		} else {
 
 			ip .password = EasyCryptoUtil .enc(ip .password) ;
 		}
-		ip .register = getParam("register") .trim() ;
-		ip .register_authuser = getParam("register_authuser") .trim() ;
-		ip .invite = getParam("invite") .trim() ;
-		ip .invite_authuser = getParam("invite_authuser") .trim() ;
-		ip .disabled = "on" .equals(getParam("disabled","")) ;
-		ip .message = getParam("message") .trim() ;
-		ip .subscribe = getParam("subscribe") .trim() ;
 
 
 

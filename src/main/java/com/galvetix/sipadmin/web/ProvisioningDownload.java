@@ -118,7 +118,7 @@ public class ProvisioningDownload extends Provisioning {
 					String key = (String)it.next();
 					String replaceto = (String)map_data.get(key);
 					String str_replaced = keyword;
-					keyword = keyword.replaceAll("<"+key+">", replaceto);
+					keyword = keyword.replaceAll("<"+key+">", Matcher.quoteReplacement(replaceto));
 					if (!keyword.equals(str_replaced)) {
 						bMatched = true;
 						break;
@@ -285,7 +285,7 @@ public class ProvisioningDownload extends Provisioning {
 						while (it2.hasNext()) {
 							String tag_name = (String)it2.next();
 							String tag_value = (String)map_data_tag.get(tag_name);
-							content = content.replaceAll("<"+ tag_name +">", tag_value);
+							content = content.replaceAll("<"+ tag_name +">", Matcher.quoteReplacement(tag_value));
 						}
 
 						// Basic authentication credentials

@@ -100,8 +100,8 @@ public class Redundancy extends RedundancyBase {
         props.setProperty("net.sip.mirroring.primary", prevRole);
         updateConfig(props);
 
-        // The role submitted is the current one; "false" (secondary) asks to change to primary
-        // ("1"), and any other value, including null, asks for "0".
+        // The role submitted is the one to change to; "false" (secondary) asks the server for
+        // "1", and any other value, including null, asks for "0" (primary).
         boolean intent = "false".equals(prevRole);
         changerole(intent ? "1" : "0");
     }
