@@ -237,7 +237,7 @@ public class DataJobsIT {
 		assertEquals("false", domains().getProperty("onoff"));
 		// a domain admin edits its own domain whatever domain the form names, and lands there from other pages
 		String token = app.gate("bean=sipadmin.web.TestSession&_wn=d&domain=b.example");
-		String page = domain("d", token, "update", "a.example", "mine");
+		page = domain("d", token, "update", "a.example", "mine");
 		has(page, "Your settings have been updated.");
 		assertTrue(page, page.contains("id=\"invite\" ><option value=\"on\"  >On</option><option value=\"off\" selected=\"selected\" >"));
 		p = domains();
