@@ -1307,7 +1307,7 @@ public class SipAdminBase extends WindowScopeBean
 
 					pluginUser = "com.galvetix.sipadmin.plugins.SqlUserDir";
 				}
-				bindif = currentprop.getProperty("net.bind.interface");
+				bindif = userConfig.getProperty("net.bind.interface");
 			}
 
 			// get local ip address
@@ -1328,9 +1328,9 @@ public class SipAdminBase extends WindowScopeBean
 			// set useAuthDb
 			if (pluginUser != null && pluginUser.length() > 0) {
 				// The user-config value is mapped to the sipadmin class name above, so an old
-				// SqlUserDir name never matches here; only MiniUserDir under the net package, or
-				// that exact string, gives true.
-				if (pluginUser.equals("com.galvetix.net.usrdir.plugins.SqlUserDir")
+				// SqlUserDir name matches here as the sipadmin class; MiniUserDir under the net
+				// package, or that exact string, also gives true.
+				if (pluginUser.equals("com.galvetix.sipadmin.plugins.SqlUserDir")
 					|| pluginUser.equals("com.galvetix.net.usrdir.plugins.MiniUserDir")) {
 					
 					useAuthDb = true;
@@ -4447,7 +4447,7 @@ public class SipAdminBase extends WindowScopeBean
         // create the domain file when multiple domains are on in the current settings
         if ("on".equals(currentprop.get("net.registrar.multipledomain"))) {
             Properties dprop = new Properties();
-            dprop.setProperty("onoff", "on");
+            dprop.setProperty("onoff", "true");
             faccess.saveProperties(getDomainPropertiesFileName(), dprop, "", true);
         }
     }
@@ -5265,6 +5265,8 @@ public class SipAdminBase extends WindowScopeBean
 
 	    		String onoff = on ? "on" : "off";
 	    		int ni = 1;
+	    		Properties up = (Properties) currentprop.clone();
+	    		if (propConfig != null) up.putAll(propConfig);
 	    		if ("on".equals(onoff)) {
 	    			// The domain entries are read from index 0 until the first missing or empty
 	    			// name. Disabled domains are skipped, but the "net.net" numbering stays
@@ -5281,22 +5283,22 @@ public class SipAdminBase extends WindowScopeBean
 	    				String ss = pd.getProperty("domain" + i + ".realm", "");
 	    				p.setProperty(prefixDomain4 + "realm", ss);
 	    				
-	    				su = pd.getProperty("domain" + i + ".register_authuser", p.getProperty("net.auth.policy2"));
+	    				su = pd.getProperty("domain" + i + ".register_authuser", up.getProperty("net.auth.policy2"));
 	    				boolean b2 = isOn(su);
-	    				su = pd.getProperty("domain" + i + ".invite_authuser", p.getProperty("net.auth.policy4"));
+	    				su = pd.getProperty("domain" + i + ".invite_authuser", up.getProperty("net.auth.policy4"));
 	    				boolean b4 = isOn(su);
 	    				// Policy is a bit mask: 2 for register auth user, 4 for invite auth user.
 	    				// Both on gives "6", only invite gives "4".
 	    				String policy = String.valueOf(((b2 ? 2 : 0) | (b4 ? 4 : 0)));
 	    				p.setProperty(prefixDomain4 + "policy", policy);
-	    				su = pd.getProperty("domain" + i + ".invite", p.getProperty("net.auth.request_i"));
+	    				su = pd.getProperty("domain" + i + ".invite", up.getProperty("net.auth.request_i"));
 	    				boolean az2 = isOn(su);
-	    				su = pd.getProperty("domain" + i + ".register", p.getProperty("net.auth.request_r"));
+	    				su = pd.getProperty("domain" + i + ".register", up.getProperty("net.auth.request_r"));
 	    				boolean az1 = isOn(su);
 	    				// Each per-domain request bit falls back to its own global key.
-	    				su = pd.getProperty("domain" + i + ".message", p.getProperty("net.auth.request_m"));
+	    				su = pd.getProperty("domain" + i + ".message", up.getProperty("net.auth.request_m"));
 	    				boolean az4 = isOn(su);
-	    				su = pd.getProperty("domain" + i + ".subscribe", p.getProperty("net.auth.request_s"));
+	    				su = pd.getProperty("domain" + i + ".subscribe", up.getProperty("net.auth.request_s"));
 	    				boolean az8 = isOn(su);
 	    				// Request is a bit mask: register 1, invite 2, message 4, subscribe 8.
 	    				String request = String.valueOf((az2 ? 2 : 0) | (az1 ? 1 : 0) | (az4 ? 4 : 0) | (az8 ? 8 : 0));
