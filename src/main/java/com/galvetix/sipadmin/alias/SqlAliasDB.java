@@ -274,8 +274,9 @@ public class SqlAliasDB implements AliasDB {
             throw new AliasDBException("JDBC Driver load error ." + e.getMessage());
         }
         try {
-            // Each call opens a new connection. The caller replaces con without closing the
-            // previous one.
+            // Each call closes the previous connection, if any, and opens a new one that the
+            // caller puts in its place.
+            close();
             Connection c = DriverManager.getConnection(url, env);
             c.setAutoCommit(true);
             return c;
