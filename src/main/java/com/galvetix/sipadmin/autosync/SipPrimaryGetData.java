@@ -60,6 +60,8 @@ public class SipPrimaryGetData implements PrimaryGetDataBean.PrimaryReturnDataIn
                     u = SipAdminBase.dbUsers.lookup(username, "", "", "");
                 } catch (Throwable ex) {
                     Dump.out.error("", ex);
+                    bean.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
+                    return;
                 }
             }
             // A timeexpire of 0 means no expiry; any other past value makes the user count as
