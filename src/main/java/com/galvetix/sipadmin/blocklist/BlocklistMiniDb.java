@@ -235,7 +235,7 @@ public class BlocklistMiniDb extends BlocklistDb {
             long l1 = o1.record_timestamp;
             long l2 = o2.record_timestamp;
             // Reverses the natural order so later timestamps sort first.
-            return l2 == l1 ? 0 : l2 < l1 ? 1 : -1;
+            return l2 == l1 ? 0 : l2 < l1 ? -1 : 1;
         }
 
     }
@@ -247,7 +247,7 @@ public class BlocklistMiniDb extends BlocklistDb {
                 t_blocked_user.Record o2) {
             long l1 = o1.record_timestamp;
             long l2 = o2.record_timestamp;
-            return l2 == l1 ? 0 : l2 < l1 ? 1 : -1;
+            return l2 == l1 ? 0 : l2 < l1 ? -1 : 1;
         }
 
     }
