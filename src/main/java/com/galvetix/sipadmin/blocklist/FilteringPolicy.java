@@ -89,8 +89,8 @@ public class FilteringPolicy
     }
 
     /**
-     * The change flag is set and the log written only after save returns. save swallows its own
-     * failures, so both happen even if the file was not replaced.
+     * The change flag is set and the log written only after save returns. save rethrows its
+     * failures, so neither happens if the file was not replaced.
      */
     public static void saveDefault(FilteringPolicy filteringpolicy, SipAdminBase sipadminbase) throws IOException
     {
@@ -341,9 +341,16 @@ public class FilteringPolicy
         }
         catch (Throwable e)
         {
-            // Any failure is logged and not rethrown, so callers cannot tell whether the file was
-            // replaced.
+            // Any failure is logged and rethrown as an IOException, so callers know the file was
+            // not replaced.
             Dump.out.error("", e);
+            if (e instanceof IOException)
+            {
+                throw (IOException) e;
+            }
+            IOException ioe = new IOException(e.toString());
+            ioe.initCause(e);
+            throw ioe;
         }
         finally
         {
