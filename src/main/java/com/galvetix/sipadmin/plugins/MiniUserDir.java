@@ -330,7 +330,7 @@ public class MiniUserDir implements dbinfo.UserDir2
 			{
 			case 1:
 				if(domainat!=null) {
-					if ( !StringUtilEx.matchSqlWildcardString(StringUtil.removeBack(rec.username,domainat), textlike) )
+					if ( !StringUtilEx.matchSqlWildcardString(StringUtil.removeBack(rec.username,"@"+domain), textlike) )
 						continue;
 				}
 				else {
