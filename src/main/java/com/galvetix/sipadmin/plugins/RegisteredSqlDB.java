@@ -910,7 +910,7 @@ public class RegisteredSqlDB implements dbinfo.RegisteredDB2 {
     sb.append("UPDATE t_registered SET skey=");
     sb.append(skey);
     sb.append(", nameoriginal='");
-    sb.append(toDbString(record.nameAlias));
+    sb.append(toDbString(record.nameOriginal));
     sb.append("', acceptpattern='");
     sb.append(toDbString(record.acceptpattern));
     sb.append("', requester='");
@@ -1016,7 +1016,7 @@ public class RegisteredSqlDB implements dbinfo.RegisteredDB2 {
   }
 
   /**
-   * Deletes the rows with the same key that are strictly older than this record. Returns null
+   * Deletes the rows with the same key whose timeupdate is not newer than this record. Returns null
    * under the same condition as getUpdateSql.
    */
   private String getDeleteOldSql(RegisteredRecord record) {
@@ -1040,7 +1040,7 @@ public class RegisteredSqlDB implements dbinfo.RegisteredDB2 {
     else {
       return null;
     }
-    sb.append(" AND timeupdate < ");
+    sb.append(" AND timeupdate <= ");
     sb.append(record.timeUpdate);
     return sb.toString();
   }
@@ -1104,11 +1104,10 @@ public class RegisteredSqlDB implements dbinfo.RegisteredDB2 {
         return true;
       }
 
-      // several rows matched: delete the older ones
+      // several rows matched: delete them and insert a single row
       else {
         // When several rows match, the UPDATE has already written the new values into every one of
-        // them. This step then removes those with timeupdate older than the record's, keeping the
-        // newest.
+        // them. This step removes those rows, and a single row is then inserted.
         sql = getDeleteOldSql(record);
         try {
           stmt = con.createStatement();
@@ -1121,6 +1120,11 @@ public class RegisteredSqlDB implements dbinfo.RegisteredDB2 {
           stmt = con.createStatement();
           stmt.executeUpdate(sql);
         }
+        closeStAndRs(stmt, null);
+        stmt = null;
+        sql = getInsertSql(record);
+        stmt = con.createStatement();
+        stmt.executeUpdate(sql);
         closeStAndRs(stmt, null);
         stmt = null;
         return true;
