@@ -11,6 +11,7 @@ import com.galvetix.str.StrUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.LineNumberReader;
 import java.util.ArrayList;
 
@@ -153,15 +154,18 @@ public class TextUserDir implements UserDir {
       if( removed ) {
         String[] recs = new String[newrs.size()];
         newrs.toArray(recs);
-        file.delete();
-        FileOutputStream output = new FileOutputStream(file);
+        File tmp = new File(file.getPath()+".tmp");
+        FileOutputStream output = new FileOutputStream(tmp);
         for(int i=0;i<recs.length;++i) {
           output.write((recs[i]+'\n').getBytes());
         }
         output.close();
+        file.delete();
+        if( !tmp.renameTo(file) ) throw new IOException("textud: cannot replace userdir-db '"+file.getPath()+"'.");
       }
     } catch( Exception e ) {
       log.println(e, loglevel, 8);
+      removed = false;
     }
     return removed;
   }
