@@ -48,9 +48,8 @@ public class HsqldbUpgrade2
 
             //オブジェクトの準備
             in=new FileInputStream(strPathTableCvs);
-            // No charset is given, so the platform default is used to read the CSV, while
-            // HsqldbUpgrade writes UTF8.
-            reader=new BufferedReader(new InputStreamReader(in));
+            // The CSV is read as UTF8, matching what HsqldbUpgrade writes.
+            reader=new BufferedReader(new InputStreamReader(in,"UTF-8"));
 
             //まずデータベースに接続
 			con = java.sql.DriverManager.getConnection(urlPath,"sa","");
