@@ -9,10 +9,12 @@ import com.galvetix.util.StringUtil;
 import com.galvetix.util.StringUtilEx;
 import com.galvetix.web.FileData;
 
+import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 
 /** 別名マスタの一括取込をする
  */
@@ -86,6 +88,7 @@ public class AliasImport extends SipAdminBase
 	        //ファイル読み込み準備
 	        fis = new FileInputStream( fileIn );
 	        dis = new DataInputStream( fis );
+	        BufferedReader br = new BufferedReader( new InputStreamReader( dis ) );
 	        String str = null;
 	        int linecount = 0;
             if(dbAlias==null)
@@ -99,7 +102,7 @@ public class AliasImport extends SipAdminBase
                 return true;
             }
         	//１行ずつ処理
-        	while(null != (str = dis.readLine()))
+        	while(null != (str = br.readLine()))
         	{
         		boolean bResult = true;
                 // Any line that does not split into exactly three comma fields counts as an error.
@@ -138,9 +141,9 @@ public class AliasImport extends SipAdminBase
             message=STR_SUCCESS+" -- updated "+successcount+"; error "+errorcount+
                 (errorcount >0 ? ". First error line no. "+firsterrorline:".");
         }catch(Exception e){
-            // The message has been "" rather than null in every other path, so this branch only
-            // runs when message is null; otherwise the exception is neither logged nor reported.
-            if(this.message==null)
+            // The message is "" or null unless a more specific error was already set, in which
+            // case that message is kept.
+            if(this.message==null || this.message.length()==0)
             {
                 Dump.out.error("", e);
             	message = STR_UNKNOWN_ERROR + ": "+e.getMessage();
