@@ -62,6 +62,7 @@ public class AliasList extends SipAdminBase
             if(dbAlias.isRunning())
                 cnt = dbAlias.export(ps);
 		}catch(Exception e){
+            message=STR_ERR_DB_ERROR+toAdditionalInfo(e);
             Dump.out.error("", e);
 
         }finally{
@@ -126,6 +127,7 @@ public class AliasList extends SipAdminBase
             String filepath=getAliasFileName();
 			//ファイル作成
 			this.createAliasFile(filepath);
+			if(this.message.length()>0) return true;
 
 			//ダウンロードフレームに指定
 			File fileDown=new File(filepath);
