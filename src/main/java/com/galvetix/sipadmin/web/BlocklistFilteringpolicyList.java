@@ -115,10 +115,10 @@ public class BlocklistFilteringpolicyList extends SipAdminBase {
 				if (isAfter) {
 					nCurrentLineIndex = fp.getLineIndexByRecordName(dropName);
 					if (Dump.out.isDebugEnabled()) Dump.out.debug("dropPolicy lineIndex="+nCurrentLineIndex);
-					// If the drop target is missing, the dragged record is not added back, yet the
-					// list is still saved below without it.
+					// If the drop target is missing, nothing is saved and the stored list is returned.
 					if (-1 == nCurrentLineIndex) {
-						//nothing
+						doAjaxList(json,FilteringPolicy.loadDefault());
+						return;
 					}
 					else {
 						fp.add(r,nCurrentLineIndex);
