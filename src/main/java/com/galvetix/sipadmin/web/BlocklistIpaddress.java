@@ -149,6 +149,7 @@ public class BlocklistIpaddress extends SipAdminBase {
 					}
 				}catch(Throwable e){
 					Dump.out.error("", e);
+					message = STR_ERR_UNKNOWN	+ " : " + e.getMessage();
 				}									
 			}while(false);
 
@@ -233,6 +234,7 @@ public class BlocklistIpaddress extends SipAdminBase {
 					}
 				}catch(Exception e){
 					Dump.out.error("", e);
+					message = STR_ERR_UNKNOWN	+ " : " + e.getMessage();
 				}	
 			}while(false);
 		}catch(Throwable e){
@@ -277,8 +279,8 @@ public class BlocklistIpaddress extends SipAdminBase {
 
 	private static Calendar createCalendar( String year, String month, String day,
 											String hour, String minute ){
-		// Any non-numeric part throws NumberFormatException here, which is not caught by the
-		// caller before the database query.
+		// Any non-numeric part throws NumberFormatException here; the caller reports it instead
+		// of running the database query.
 		int nYear = Integer.parseInt(year);
 		String sMonth = parse2StringNumber(month); 
 		int nMonth = Integer.parseInt(sMonth); 
@@ -340,8 +342,13 @@ public class BlocklistIpaddress extends SipAdminBase {
 					&& timeAddedHour.length() != 0
 					&& timeAddedMinute.length() != 0;
 		if(b){
-			Calendar date = createFromCalendar();
-			dateAdded = new Long( date.getTimeInMillis() );
+			try{
+				Calendar date = createFromCalendar();
+				dateAdded = new Long( date.getTimeInMillis() );
+			}catch(NumberFormatException e){
+				message = STR_ERR_UNKNOWN	+ " : " + e.getMessage();
+				return;
+			}
 	    }
     	try{
     		// Fills _RecordList with at most nMaxRecord rows from iOffset; a null count marks a
