@@ -412,7 +412,12 @@ public class BlocklistSettings extends SipAdminBase {
             int errLen = stbErr.length();
             value = super.execute(param, stbErr);
             if (errLen == stbErr.length() && value != null && value.length() != 0) {
-                value = Integer.toString(Integer.parseInt(param) * 1000);
+                long millis = Long.parseLong(param) * 1000L;
+                if (millis > Integer.MAX_VALUE) {
+                    stbErr.append(NumberPropertyInfo.STR_ERR_MAX1).append(Integer.toString(Integer.MAX_VALUE / 1000)).append(NumberPropertyInfo.STR_ERR_MAX2);
+                    return null;
+                }
+                value = Integer.toString((int) millis);
             }
             return value;
         }
