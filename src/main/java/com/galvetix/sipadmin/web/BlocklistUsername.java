@@ -275,8 +275,13 @@ public class BlocklistUsername extends SipAdminBase {
                 this.timeAddedMinute.length() != 0;
         boolean bTimeAddedError = !bTimeAddedAll && !bTimeAddedDateAll;
         if (!bTimeAddedError && bTimeAddedDateAll) {
-            Calendar cals = createFromCalendar();
-            timeAdded_s = new Long(cals.getTimeInMillis());
+            try {
+                Calendar cals = createFromCalendar();
+                timeAdded_s = new Long(cals.getTimeInMillis());
+            } catch (NumberFormatException e) {
+                this.message = BlocklistSettings.STR_ERR_UNKNOWN + " : " + e.getMessage();
+                return;
+            }
         }
 
         try {
