@@ -16,6 +16,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Properties;
 
@@ -289,6 +291,7 @@ public class Configuration extends SipAdminBase
 		}
 
 		PropertyInfo[] lpia = pia[nSubMenu];
+		boolean bFileError = false;
 
 		synchronized (Configuration.class) {
 			if ("store".equals(op) || "update".equals(op)) {
@@ -355,24 +358,23 @@ public class Configuration extends SipAdminBase
 						String strKey = lpia[i].strKey;
 						if (strKey.startsWith("keyfile.")) {
 							File outfile = new File(getKeyfileDir() + "/" + strKey.substring("keyfile.".length()) + ".s");
-							if (outfile.exists()) {
-								// An existing key file is deleted before the rename, which may not
-								// overwrite it. The parent directory is created only when no file
-								// exists yet.
-								outfile.delete();
-							} else {
+							// An existing key file is replaced by the move. The parent directory is
+							// created only when no file exists yet.
+							if (!outfile.exists()) {
 								outfile.getParentFile().mkdirs();
 							}
-							infile.renameTo(outfile);
+							Files.move(infile.toPath(), outfile.toPath(), StandardCopyOption.REPLACE_EXISTING);
 						}
 					} catch (Exception e) {
 						Dump.out.error("", e);
+						bFileError = true;
 					}
 				}
 
 				if (nSubMenu == 3) bChangedDb = true; // Database
 				SystemLog.out.info(SystemLog.SETTINGS_CHANGED + " (Configuration:Modified) - " + getLogString());
-				message = "Your settings were saved. Please restart the SIP Server to effect changes.";
+				message = bFileError ? "Your settings were saved, but an uploaded file could not be stored."
+					: "Your settings were saved. Please restart the SIP Server to effect changes.";
 
 			}
 
@@ -383,10 +385,10 @@ public class Configuration extends SipAdminBase
 		}
 
 		// "update" also pushes the environment to the running server, and its message replaces the
-		// save message.
+		// save message unless an uploaded file could not be stored.
 		if ("update".equals(op)) {
 			updateCommand("env");
-			message = "Your settings have been updated.";
+			if (!bFileError) message = "Your settings have been updated.";
 		}
 
 		return true;
