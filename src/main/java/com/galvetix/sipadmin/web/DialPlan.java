@@ -962,13 +962,14 @@ public class DialPlan extends SipAdminBase {
 
   /**
    * Synchronized on the class so two requests never write the rule file at the same time; save
-   * errors are only logged.
+   * errors are logged and rethrown, so callers do not report a change that was not saved.
    */
-  public static synchronized void saveRuleTable(RuleTable tbl, String fileName) {
+  public static synchronized void saveRuleTable(RuleTable tbl, String fileName) throws IOException {
     try {
       tbl.save(fileName);
     } catch (Exception e) {
       Dump.out.error("", e);
+      throw new IOException(e);
     }
   }
 

@@ -351,7 +351,7 @@ public class DialPlanEdit extends SipAdminBase {
      *
      * @param ruleTable Ruletable
      */
-    public void saveRuleTable(RuleTable ruleTable) {
+    public void saveRuleTable(RuleTable ruleTable) throws IOException {
         Vector ary = ruleTable.getVector();
         ary.clear();
         // The pre-check marker was stripped for editing, so it must be restored before the rules
