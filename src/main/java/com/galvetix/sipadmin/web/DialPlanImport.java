@@ -90,7 +90,7 @@ public class DialPlanImport extends SipAdminBase
 			}
 		}
 		catch (Exception e) {
-			if (null == message) {
+			if (null == message || message .length() == 0) {
 				Dump.out .error("", e);
 				message = STR_UNKNOWN_ERROR + ": " +e.getMessage() ;
 			}
