@@ -66,8 +66,8 @@ public class DomainEdit extends SipAdminBase
 		}
 
 		if ("update" .equals(operation)) {
+			if (false == checkSyncToken()) return false;
 			if (updateDomain(false, domain) ) {
-				if (false == checkSyncToken()) return false;
 				setParam("operation", "disp") ;
 				if (isAdmin()) {
 					go("sipadmin.web.Domain") ;
@@ -81,6 +81,7 @@ public class DomainEdit extends SipAdminBase
 				return true ;
 			}
 		} else if ("add" .equals(operation)) {
+			if (false == checkSyncToken()) return false;
 			if (updateDomain(true, domain) ) {
 				setParam("operation", "disp") ;
 				go("sipadmin.web.Domain") ;
