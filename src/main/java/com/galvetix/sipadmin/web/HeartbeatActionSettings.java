@@ -155,6 +155,9 @@ public class HeartbeatActionSettings extends RedundancyBase {
 
 		clz = prop.getProperty("class");
 		clzindex = indexOfClass( clz);
+		if( clzindex <= 0 ){
+			clzindex = 1;
+		}
 
 		disabled = StringUtil.toBoolean( prop.getProperty("disabled", "false"), false);
 
