@@ -150,7 +150,7 @@ public class Manage extends SipAdminBase
 							message = "Restore failed. The file was invalid.";
 							// On failure the moved-aside files are put back; moveTempToCurrent
 							// returns without change if that dir was never created.
-							moveTempToCurrent(restoreTempDir);
+							moveTempToCurrent(new File(restoreTempDir, "sv"));
 						}
 						finally
 						{
