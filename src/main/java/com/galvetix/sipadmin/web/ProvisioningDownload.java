@@ -261,13 +261,13 @@ public class ProvisioningDownload extends Provisioning {
 
 									// Get last modified date of models
 									Date dataLastModifiedTags = ProvisioningTagManager.getLastModified(section);
-									if (dataLastModifiedTags.after(dateOfRequestedFileByDevice)) {
+									if (null == dateOfRequestedFileByDevice || dataLastModifiedTags.after(dateOfRequestedFileByDevice)) {
 										// If the tags were modified later, use their date
 										dateOfRequestedFileByDevice = dataLastModifiedTags;
 									}
 
 									// If the file was not modified after the requested date, returns 304.
-									if (null == dateOfRequestedFile || !dateOfRequestedFileByDevice.after(dateOfRequestedFile)) {
+									if (null != dateOfRequestedFile && !dateOfRequestedFileByDevice.after(dateOfRequestedFile)) {
 										status = HttpServletResponse.SC_NOT_MODIFIED;
 										break;
 									}
