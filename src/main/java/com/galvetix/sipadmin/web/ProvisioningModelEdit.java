@@ -143,9 +143,11 @@ public class ProvisioningModelEdit extends Provisioning
 		}
 		else if(operation.equals("delete_firmware")) {
 			String[] temps = getRequest().getParameterValues("items_firmware");
-			// Throws a NullPointerException when no items_firmware parameter is sent.
-			for(int i=0; i<temps.length; i++) {
-				ProvisioningModelManager.deleteFirmware(this.id, temps[i]);
+			// Nothing is deleted when no items_firmware parameter is sent.
+			if(null != temps) {
+				for(int i=0; i<temps.length; i++) {
+					ProvisioningModelManager.deleteFirmware(this.id, temps[i]);
+				}
 			}
 			
 			message = "Firmware file have been removed.";
