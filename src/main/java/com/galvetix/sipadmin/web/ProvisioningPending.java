@@ -154,8 +154,8 @@ public class ProvisioningPending extends Provisioning {
 				String mac = devices[i];
 				// The device is read before it is deleted, then saved again with its mac set,
 				// which binds the waiting entry to this MAC.
-				Map prop = ProvisioningDeviceManager.getProperties(mac, domain, id);
-				ProvisioningDeviceManager.deleteDevice(mac, domain, id);
+				Map prop = ProvisioningDeviceManager.getProperties("", domain, id);
+				ProvisioningDeviceManager.deleteDevice("", domain, id);
 				putString(prop, "Information", "mac", mac);
 				ProvisioningDeviceManager.setProperties(prop);
 				removePendingItem(mac);
