@@ -82,7 +82,7 @@ public class ProvisioningTagManager extends SipAdminBase {
 			property.put("init", elem[1].replace("\\,", ","));
 			property.put("rule", elem[2].replace("\\,", ","));
 			property.put("visible", elem[3]);
-			if (4 < elem.length) {
+			if (4 < elem.length && elem[4].length() > 0) {
 				property.put("index", elem[4]);
 			}
 		}
