@@ -14,6 +14,8 @@ import com.galvetix.web.FileData;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Properties;
 
@@ -318,14 +320,12 @@ public abstract class SettingsBase extends SipAdminBase {
 							
 							// For key "keyfile.abc" the file becomes <keyfile dir>/abc.s.
 							File file = new File(getKeyfileDir()+"/"+keyName.substring(("keyfile.").length())+".s");
-							// An existing file is deleted first to make room for the rename;
+							// An existing file is replaced by the move;
 							// otherwise the parent directory is created.
-							if ( file.exists() )
-								file.delete();
-							else
+							if ( !file.exists() )
 								file.getParentFile().mkdirs();
 							
-							tmpsrc.renameTo(file);
+							Files.move(tmpsrc.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
 							
 						} catch(Exception ex) {
 							Dump.out.error("", ex);
