@@ -48,23 +48,24 @@ public class SipAutoSync extends SipAdminBase{
 			// getParam without a default; a missing field throws NullPointerException on trim.
 			String sourceurl = getParam("sipadmin.autosync.primary.url").trim();
 			p.setProperty("sipadmin.autosync.primary.url", sourceurl);
-			// The new URL is applied to the running secondary site right away, alongside being
-			// saved.
-			secondarysite.setPrimaryURL(sourceurl);
 
 			String pattern = getParam("sipadmin.autosync.remote.ipaddr.pattern").trim();
 			p.setProperty("sipadmin.autosync.remote.ipaddr.pattern", pattern); 
 			Pattern requesterPattern = null;
-			// An empty or invalid pattern becomes null and is still saved as typed; the error is
-			// not shown.
+			// An empty pattern becomes null; an invalid pattern is reported and the settings are
+			// not saved.
 			try {
 				if (pattern.length() > 0) {
 					requesterPattern = Pattern.compile(pattern);
 				}
 			} catch (Exception e) {
-				requesterPattern = null;
+				message = "Invalid requester pattern: " + e.getMessage();
+				return(true);
 			}
-			// Null is passed on for both an empty and an invalid pattern.
+			// The new URL is applied to the running secondary site right away, alongside being
+			// saved.
+			secondarysite.setPrimaryURL(sourceurl);
+			// Null is passed on for an empty pattern.
 			primarysite.setRequesterPattern(requesterPattern);
 
 			addProperties(p);
