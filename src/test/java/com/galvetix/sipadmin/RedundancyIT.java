@@ -56,7 +56,7 @@ public class RedundancyIT {
 		secondary.gate("bean=sipadmin.web.RedundancyHarness&_wn=a2&run=autosync&url=" + url);
 		assertTrue(secondary.body, waitFor(secondary, disp, "Alice Synced", true));
 
-		primary.post("bean", "sipadmin.web.SvUsersEdit", "_wn", "a1", "operation", "delete", "username", "alice");
+		primary.post("bean", "sipadmin.web.SvUsersEdit", "_wn", "a1", "sst", sst, "operation", "delete", "username", "alice");
 		secondary.gate("bean=sipadmin.web.RedundancyHarness&_wn=a2&run=autosync&url=" + url); // poll now
 		assertTrue(secondary.body, waitFor(secondary, disp, "The record has been deleted or expired.", true));
 		// the URL entered anew reads the journal from the start: alice, deleted later in it, is not an error

@@ -63,6 +63,7 @@ public class SvUsersEdit extends SipAdminBase
     String op = this.getParam("operation", "");
     if ("delete".equals(op))
     {
+      if(false == checkSyncToken() ) return false;
       delete();
     }
     else if ("new".equals(op))
