@@ -260,6 +260,7 @@ public class HaManager{
 			URL httpURL = new URL(url);
 			HttpURLConnection con = (HttpURLConnection) httpURL.openConnection();
 			con.setConnectTimeout(HTTP_TIMEOUT);
+			con.setReadTimeout(HTTP_TIMEOUT);
 			con.setRequestMethod("POST");
 			con.setDoOutput(true);
 			String customAgent = ProductInfo.getProductName();
