@@ -1334,7 +1334,7 @@ if( Provisioning.isEnable()){
 	// The start-time gate begins open when "00:00" ("All") is chosen. Otherwise it stays closed
 	// until the first record on the right day at or after startTime.
 	boolean filtered = "00:00".equals(sipadmin_bean.startTime);
-	// a failure is logged and reading goes on with the next line
+	// a record failure is logged and reading goes on with the next line; an I/O failure ends reading
 	while( true ){
 	try{
 	String tirecord = brt.readLine();
@@ -1413,6 +1413,9 @@ if( Provisioning.isEnable()){
 		tirecord = brt.readLine();
 	}
 	break;
+	} catch ( IOException ioexception ) {
+		ErrorLogViewer.out.debug("", ioexception );
+		break;
 	} catch ( Exception exception ) {		
 		ErrorLogViewer.out.debug("", exception );
 	}
