@@ -47,6 +47,16 @@ public class ProvisioningPending_jsp extends HttpJspBase {
 		return _jspx_includes;
 	}
 
+	private static String jsEscape(String s) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c < 128 && Character.isLetterOrDigit(c)) sb.append(c);
+			else sb.append(String.format("\\u%04x", (int) c));
+		}
+		return sb.toString();
+	}
+
 	public void _jspService(final HttpServletRequest request,
 			final HttpServletResponse response) throws IOException,
 			ServletException {
@@ -1458,9 +1468,10 @@ String _waits = "";
 		for( int i = 0; i < _count; i++ ){
 			map = (Map)bean.pendings.get( _pos+i );
 			// String.valueOf turns a missing "device" into the text "null" instead of failing. The
-			// escaped value goes into a link label, a hidden input and a single-quoted JavaScript
-			// argument.
-			String device = HtmlUtil.escape( String.valueOf( map.get("device") ) );
+			// escaped value goes into a link label and a hidden input. The JavaScript argument
+			// uses its own escaping.
+			String rawDevice = String.valueOf( map.get("device") );
+			String device = HtmlUtil.escape( rawDevice );
 
 			_rows += "<tr>";
 			// Every "items" checkbox shares this name, so onClickAll finds them all by name and
@@ -1470,7 +1481,7 @@ String _waits = "";
 			// waiting entries, and the browser sends one "waits" value per row, in row order.
 			_rows += "<td>" + _waits + "</td>";
 			_rows += "<td>";
-			_rows += "<a href=\"javascript:void(0);\" onclick=\"onClickItem('"+device+"');\">";
+			_rows += "<a href=\"javascript:void(0);\" onclick=\"onClickItem('"+jsEscape(rawDevice)+"');\">";
 			_rows += device;
 			_rows += "</a>";
 			// Sends the device of each row in the same order as the "waits" selects and "items"
