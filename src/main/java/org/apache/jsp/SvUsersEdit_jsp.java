@@ -90,7 +90,8 @@ SvUsersEdit usersEdit = (SvUsersEdit)Bean.getBean(request,response);
 // This sets the length of a generated password, taken from the user config. It falls back to 20
 // when the property is absent or not a number. The value is written into the randomString call in
 // the page script, so it controls the length of the suggested password only.
-int passwordLength = StringUtil.toInt(SipAdminBase.getCurrentUserConfigProperties().getProperty("userdir.password.random.length" ),20);  
+Properties userConfig = SipAdminBase.getCurrentUserConfigProperties();
+int passwordLength = StringUtil.toInt(userConfig == null ? null : userConfig.getProperty("userdir.password.random.length" ),20);  
 	          out.write("\r\n\r\n");
 	          out.write("\r\n");
 	          out.write("\r\n");
