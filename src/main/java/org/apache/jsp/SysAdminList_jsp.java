@@ -59,6 +59,23 @@ public class SysAdminList_jsp extends HttpJspBase {
 	}
 
 	/**
+	 * Writes a value for use inside a quoted JavaScript string. Every character other than an
+	 * ASCII letter or digit becomes a unicode escape sequence.
+	 */
+	private static String jsString(final String s) {
+		final StringBuilder sb = new StringBuilder();
+		for (final char c : s.toCharArray()) {
+			if (c < 128 && Character.isLetterOrDigit(c)) {
+				sb.append(c);
+			}
+			else {
+				sb.append(String.format("\\u%04x", (int) c));
+			}
+		}
+		return sb.toString();
+	}
+
+	/**
 	 * Writes the whole page in one pass. Output goes to a buffered writer, so if an error occurs
 	 * before the buffer is flushed, the partial page can be discarded.
 	 */
@@ -1383,13 +1400,13 @@ public class SysAdminList_jsp extends HttpJspBase {
 					if (prop == null) {
 						prop = Util.EMPRY_PROPERTIES;
 					}
-					out.println("<tr><td>" + "<a href=\"javascript:loaddata('" + HtmlUtil.escape(id) + "')\" >"
+					out.println("<tr><td>" + "<a href=\"javascript:loaddata('" + HtmlUtil.escape(jsString(id)) + "')\" >"
 						+ HtmlUtil.escape(id)
 						+ "</a>"
 						+ "</td><td>" + HtmlUtil.escape(prop.getProperty("name", ""))
 						+ "</td><td>" + HtmlUtil.toTableString(prop.getProperty("desc", ""), 20)
 						+ "</td><td>"
-						+ "<a href=\"javascript:del('" + HtmlUtil.escape(id) + "')\" class=\"delete\" title=\"Delete\" ><span>Delete</span></a></td>"
+						+ "<a href=\"javascript:del('" + HtmlUtil.escape(jsString(id)) + "')\" class=\"delete\" title=\"Delete\" ><span>Delete</span></a></td>"
 						+ "</td></tr>");
 				}
 			}
