@@ -98,7 +98,7 @@ public class SvUsersImport extends SipAdminBase
     }
     catch(Throwable e)
     {
-      if (message==null)
+      if (message==null || message.length()==0)
       {
         Dump.out.error("", e);
         message = STR_UNKNOWN_ERROR + ": " + e.getMessage();
