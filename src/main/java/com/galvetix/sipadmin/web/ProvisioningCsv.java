@@ -177,7 +177,7 @@ public class ProvisioningCsv extends Provisioning
 						String phone_id = (String)m.get("PHONE_ID");
 						String mac      = (String)m.get("MAC");
 						
-						if (phone_id.equals(""))
+						if (phone_id.equals("") || (!mac.equals("") && mac.length() < 8))
 						{
 							num_err++;
 						}
