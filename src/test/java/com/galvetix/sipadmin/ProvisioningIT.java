@@ -131,6 +131,9 @@ public class ProvisioningIT {
 		assertEquals(304, code);
 		download("m1-001122334455.txt", "Sat, 01 Jan 2000 00:00:00 GMT");
 		assertEquals(200, code);
+		// a date the server cannot read: the file is served
+		download("m1-001122334455.txt", "yesterday");
+		assertEquals(200, code);
 		Properties dev = new Properties();
 		try (InputStream in = Files.newInputStream(pv.resolve("devices/0011/2233/001122334455.properties"))) {
 			dev.load(in);
@@ -180,13 +183,14 @@ public class ProvisioningIT {
 		app.post("bean", "sipadmin.web.ProvisioningPending", "operation", "delete", "items", "0", "devices", "0000000b4999");
 		assertFalse(app.body, app.body.contains("0000000b4999"));
 
-		// CSV: import one new row, skip an existing id unless overwrite, refuse a file without the columns
-		byte[] csv = "PHONE_ID,MAC,LINE\n\"4002\",\"0000000b4002\",\"imported\"\n\"4001\",\"0000000b4001\",\"again\"\n\"\",\"x\",\"y\"\n"
-				.getBytes(StandardCharsets.UTF_8);
+		// CSV: import one new row, skip an existing id unless overwrite, count a row without id or with a short MAC
+		// as an error, refuse a file without the columns
+		byte[] csv = ("PHONE_ID,MAC,LINE\n\"4002\",\"0000000b4002\",\"imported\"\n\"4001\",\"0000000b4001\",\"again\"\n\"\",\"x\",\"y\"\n"
+				+ "\"4003\",\"b4003\",\"short\"\n").getBytes(StandardCharsets.UTF_8);
 		app.upload("csv", "d.csv", csv, "bean", "sipadmin.web.ProvisioningCsv", "operation", "import", "model", "m4");
-		assertTrue(app.body, app.body.contains("Total: 3, success: 1 (overwrite: 0), skip: 1, error: 1)"));
+		assertTrue(app.body, app.body.contains("Total: 4, success: 1 (overwrite: 0), skip: 1, error: 2)"));
 		app.upload("csv", "d.csv", csv, "bean", "sipadmin.web.ProvisioningCsv", "operation", "import", "model", "m4", "overwrite", "true");
-		assertTrue(app.body, app.body.contains("Total: 3, success: 2 (overwrite: 2), skip: 0, error: 1)"));
+		assertTrue(app.body, app.body.contains("Total: 4, success: 2 (overwrite: 2), skip: 0, error: 2)"));
 		assertEquals("again/4001\r\n", text("m4-0000000b4001.txt"));
 		app.upload("csv", "d.csv", "A,B\n1,2\n".getBytes(StandardCharsets.UTF_8), "bean", "sipadmin.web.ProvisioningCsv",
 				"operation", "import", "model", "m4");
