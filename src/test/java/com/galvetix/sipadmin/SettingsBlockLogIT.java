@@ -170,6 +170,10 @@ public class SettingsBlockLogIT {
 		assertTrue(page, row(page, "mallory"));
 		page = app.post("bean", "sipadmin.web.BlocklistUsername", "_wn", "w", "operation", "search", "usernameSearch", "nobody");
 		assertFalse(page, row(page, "mallory"));
+		// a date that is not a number is reported on the page
+		page = app.post("bean", "sipadmin.web.BlocklistUsername", "_wn", "w", "operation", "search", "timeAddedY", "2O26",
+				"timeAddedM", "01", "timeAddedD", "01");
+		assertTrue(page, message(page).startsWith("Unknown error"));
 		page = app.post("bean", "sipadmin.web.BlocklistUsername", "_wn", "w", "operation", "remove", "removeUsername0", "mallory");
 		assertFalse(page, row(page, "mallory"));
 	}
