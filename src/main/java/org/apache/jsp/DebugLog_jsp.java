@@ -977,14 +977,14 @@ if( !hideSipServer ){
 
 	// Domain links carry "&_prdomain=" plus the URL-encoded process domain. With no process domain
 	// the suffix is "", and the links open without a domain parameter.
-	String xxx = p_domain2==null? "":"&_prdomain="+NetUtil.encodeURLParam( p_domain2 , "UTF-8" );
+	String domainQuery = p_domain2==null? "":"&_prdomain="+NetUtil.encodeURLParam( p_domain2 , "UTF-8" );
 
       out.write("\r\n\t\tvar itemsDomain = [];\r\n\t\tvar mDomain = {\r\n\t\t\tcategory_id : \"domainmenu\",\r\n\t\t\ttitle : \"Domain\",\r\n\t\t\t//\"toggleable\" : true,\r\n\t\t\t\"items\" : itemsDomain\r\n\t\t}\r\n\t\t_SIDEMENU_CATEGORIES.push( mDomain );\r\n\t\taddSidemenuCategoryItem(\"sipadmin.web.SvUsersList");
-      out.print( xxx );
+      out.print( domainQuery );
       out.write("\",  \"User Authentication\", itemsDomain, \"sipadmin.web.SvUsersList@domainmenu\",  ");
       out.print( "sip_users".equals(sip_menu) );
       out.write(");\r\n\t\taddSidemenuCategoryItem(\"sipadmin.web.DomainEdit");
-      out.print( xxx );
+      out.print( domainQuery );
       out.write("\",  \"Domains\", itemsDomain, \"sipadmin.web.DomainEdit@domainmenu\",  ");
       out.print( "sip_domain".equals(sip_menu) );
       out.write(");\r\n\t\t");
@@ -1158,14 +1158,14 @@ if( !hideSipServer ){
 
 	}
 
-	String xxx = p_domain2==null? "":"&_prdomain="+NetUtil.encodeURLParam( p_domain2 , "UTF-8" );
+	String domainQuery = p_domain2==null? "":"&_prdomain="+NetUtil.encodeURLParam( p_domain2 , "UTF-8" );
 
       out.write("\r\n\t\tvar itemsDomain = [];\r\n\t\tvar mDomain = {\r\n\t\t\tcategory_id : \"domainmenu\",\r\n\t\t\ttitle : \"Domain\",\r\n\t\t\t//\"toggleable\" : true,\r\n\t\t\t\"items\" : itemsDomain\r\n\t\t}\r\n\t\t_SIDEMENU_CATEGORIES.push( mDomain );\r\n\t\taddSidemenuCategoryItem(\"sipadmin.web.SvUsersList");
-      out.print( xxx );
+      out.print( domainQuery );
       out.write("\",  \"User Authentication\", itemsDomain, \"sipadmin.web.SvUsersList@domainmenu\",  ");
       out.print( "sip_users".equals(sip_menu) );
       out.write(");\r\n\t\taddSidemenuCategoryItem(\"sipadmin.web.DomainEdit");
-      out.print( xxx );
+      out.print( domainQuery );
       out.write("\",  \"Domains\", itemsDomain, \"sipadmin.web.DomainEdit@domainmenu\",  ");
       out.print( "sip_domain".equals(sip_menu) );
       out.write(");\r\n\t\t");
