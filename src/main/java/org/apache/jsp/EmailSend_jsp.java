@@ -305,11 +305,11 @@ if( !SipAdminBase.bPbx ){
 	// it is a SipAdminBase and the static PbxBean is used in PBX mode. Any other case leaves it
 	// null and skips the whole PBX block.
 	PbxBean pbx_bean = null;
-	Bean wws = Bean.getBean( request, response );
-	if( wws instanceof PbxBean ){
-		pbx_bean = (PbxBean) wws;
+	Bean requestBean = Bean.getBean( request, response );
+	if( requestBean instanceof PbxBean ){
+		pbx_bean = (PbxBean) requestBean;
 	}
-	else if( wws instanceof SipAdminBase ){
+	else if( requestBean instanceof SipAdminBase ){
 		if( SipAdminBase.bPbx ) pbx_bean = SipAdminBase.pbxBean;
 	}
 	if( pbx_bean != null ){
@@ -317,17 +317,17 @@ if( !SipAdminBase.bPbx ){
       out.write("\r\n\r\n");
 
 	// Tenant and session user are read per request, from the request bean.
-	String pTenant = pbx_bean.getPbxProcessTenant( wws );
-	String sessionUser = pbx_bean.getSessionUser( wws );
+	String pTenant = pbx_bean.getPbxProcessTenant( requestBean );
+	String sessionUser = pbx_bean.getSessionUser( requestBean );
 	
       out.write("\r\nvariables[\"isMultiTenant\"] = ");
       out.print(	pbx_bean.isMT()	);
       out.write(";\r\nvariables[\"isTenantAdmin\"] = ");
-      out.print(	pbx_bean.isTenantAdmin( wws )	);
+      out.print(	pbx_bean.isTenantAdmin( requestBean )	);
       out.write(";\r\nvariables[\"isTenant\"] = ");
-      out.print(	pbx_bean.isTenant( wws )	);
+      out.print(	pbx_bean.isTenant( requestBean )	);
       out.write(";\r\nvariables[\"isPbxSA\"] = ");
-      out.print(	pbx_bean.isSA( wws )	);
+      out.print(	pbx_bean.isSA( requestBean )	);
       out.write(";\r\nvariables[\"processTenant\"] = ");
       out.print(	pTenant==null? "null" : "\"" + HtmlUtil.escapeDq( pTenant ) + "\""	);
       out.write(";\r\nvariables[\"sessionUser\"] = ");
@@ -337,8 +337,8 @@ if( !SipAdminBase.bPbx ){
 
 	// Message texts come from pbx_bean.getMessage and are escaped before being placed in
 	// double-quoted JS strings.
-	String Loading = pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.LOADING", wws);
-	String Select = pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.SELECT", wws);
+	String Loading = pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.LOADING", requestBean);
+	String Select = pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.SELECT", requestBean);
 
       out.write("\r\nmessages[\"jsp.pbxadmin.web.PbxFrame.LOADING\"] = \"");
       out.print( HtmlUtil.escapeDq( Loading )	);
@@ -370,21 +370,21 @@ if( !SipAdminBase.bPbx ){
 	String CRT = pbx_bean.getPbxAdminBaseCRT();
 	String ModelName = pbx_bean.getUserManagerModelName();
 
-	boolean showCopyRight = pbx_bean.showCopyRight( wws );
-	boolean showWiki = pbx_bean.showWiki( wws );
+	boolean showCopyRight = pbx_bean.showCopyRight( requestBean );
+	boolean showWiki = pbx_bean.showWiki( requestBean );
 	String WST = pbx_bean.getPbxAdminBaseWST();
 	boolean isWEBRTC = pbx_bean.getUserManagerWEBRTC();
 
 	
 	// A session skin, when present, takes priority over the logo.path configuration property.
-	SkinInfo skin_info = (SkinInfo)wws.getSessionValue("^^^SKIN");
+	SkinInfo skin_info = (SkinInfo)requestBean.getSessionValue("^^^SKIN");
 
 	// the logo is only taken for Galvetix users that are not SA, or whose option code contains H1
 	String logopath = null;
-	if( pbx_bean.isGalvetix( wws ) ){
+	if( pbx_bean.isGalvetix( requestBean ) ){
 		// A non-SA user always gets a logo. An SA user gets one only when the option code contains
 		// H1. Outside isGalvetix, logopath stays null and is written as JS null.
-		if( !pbx_bean.isSA( wws ) || pbx_bean.getOptionCode().indexOf("H1") >=0 ){
+		if( !pbx_bean.isSA( requestBean ) || pbx_bean.getOptionCode().indexOf("H1") >=0 ){
 			// Logo from logo.path in the user config when no skin is stored, otherwise from the
 			// skin.
 			logopath = skin_info==null?
@@ -396,21 +396,21 @@ if( !SipAdminBase.bPbx ){
 
 
       out.write("\r\nmessages[\"jsp.pbxadmin.web.PbxFrame.ACCOUNT_SETTINGS\"] = \"");
-      out.print( HtmlUtil.escapeDq(pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.ACCOUNT_SETTINGS", wws))	);
+      out.print( HtmlUtil.escapeDq(pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.ACCOUNT_SETTINGS", requestBean))	);
       out.write("\";\r\nmessages[\"jsp.pbxadmin.web.PbxFrame.GALVETIX_WEBSITE\"] = \"");
-      out.print( HtmlUtil.escapeDq(pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.GALVETIX_WEBSITE", wws))	);
+      out.print( HtmlUtil.escapeDq(pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.GALVETIX_WEBSITE", requestBean))	);
       out.write("\";\r\nmessages[\"jsp.pbxadmin.web.PbxFrame.GALVETIX_WIKI\"] = \"");
-      out.print( HtmlUtil.escapeDq(pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.GALVETIX_WIKI", wws))	);
+      out.print( HtmlUtil.escapeDq(pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.GALVETIX_WIKI", requestBean))	);
       out.write("\";\r\nmessages[\"jsp.pbxadmin.web.PbxFrame.ABOUT_PREFIX\"] = \"");
-      out.print( HtmlUtil.escapeDq(pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.ABOUT_PREFIX", wws))	);
+      out.print( HtmlUtil.escapeDq(pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.ABOUT_PREFIX", requestBean))	);
       out.write("\";\r\nmessages[\"jsp.pbxadmin.web.PbxFrame.ABOUT_SUFFIX\"] = \"");
-      out.print( HtmlUtil.escapeDq(pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.ABOUT_SUFFIX", wws))	);
+      out.print( HtmlUtil.escapeDq(pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.ABOUT_SUFFIX", requestBean))	);
       out.write("\";\r\nmessages[\"jsp.pbxadmin.web.PbxFrame.LOGOUT\"] = \"");
-      out.print( HtmlUtil.escapeDq(pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.LOGOUT", wws))	);
+      out.print( HtmlUtil.escapeDq(pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.LOGOUT", requestBean))	);
       out.write("\";\r\n\r\nmessages[\"jsp.pbxadmin.web.PbxFrame.CLOSE\"] = \"");
-      out.print( HtmlUtil.escapeDq(pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.CLOSE", wws))	);
+      out.print( HtmlUtil.escapeDq(pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.CLOSE", requestBean))	);
       out.write("\";\t\t\t\r\nmessages[\"jsp.pbxadmin.web.PbxFrame.BUY\"] = \"");
-      out.print( HtmlUtil.escapeDq(pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.BUY", wws))	);
+      out.print( HtmlUtil.escapeDq(pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.BUY", requestBean))	);
       out.write("\";\t\t\t\r\nvariables[\"PbxAdminBase.PN\"] = ");
       out.print( (wPN == null? "null" : "\"" + HtmlUtil.escapeDq(wPN) + "\"") );
       out.write(";\r\nvariables[\"UserManager.getPID()\"] = ");
