@@ -231,18 +231,18 @@ public class ProvisioningDevices_jsp extends HttpJspBase {
 			out.write("\r\n");
 			out.write("\r\n");
 			// variables for PbxAdmin
-			Bean ths = Bean.getBean(request, response);
+			Bean requestBean = Bean.getBean(request, response);
 			PbxBean pbx_bean = null;
 			// The PBX bean comes straight from the request bean when that bean is a PbxBean. For a
 			// SipAdminBase, it comes from the shared static bean, but only in the PBX edition.
 			// Otherwise it stays null and no PBX variables are written.
-			if (ths instanceof PbxBean)
+			if (requestBean instanceof PbxBean)
 			{
-				pbx_bean = (PbxBean) ths;
+				pbx_bean = (PbxBean) requestBean;
 			}
-			else if (ths instanceof SipAdminBase)
+			else if (requestBean instanceof SipAdminBase)
 			{
-				SipAdminBase sa_bean = (SipAdminBase) ths;
+				SipAdminBase sa_bean = (SipAdminBase) requestBean;
 				if (SipAdminBase.bPbx)
 				{
 					pbx_bean = SipAdminBase.pbxBean;
@@ -251,16 +251,16 @@ public class ProvisioningDevices_jsp extends HttpJspBase {
 			if (null != pbx_bean)
 			{
 				out.write("\r\n\r\n");
-				String pbxProcessTenant = pbx_bean.getPbxProcessTenant(ths);
-				String pbxSessionUser = pbx_bean.getSessionUser(ths);
+				String pbxProcessTenant = pbx_bean.getPbxProcessTenant(requestBean);
+				String pbxSessionUser = pbx_bean.getSessionUser(requestBean);
 				out.write("\r\nvariables[\"isMultiTenant\"] = ");
 				out.print( pbx_bean.isMT() );
 				out.write(";\r\nvariables[\"isTenantAdmin\"] = ");
-				out.print( pbx_bean.isTenantAdmin(ths) );
+				out.print( pbx_bean.isTenantAdmin(requestBean) );
 				out.write(";\r\nvariables[\"isTenant\"] = ");
-				out.print( pbx_bean.isTenant(ths) );
+				out.print( pbx_bean.isTenant(requestBean) );
 				out.write(";\r\nvariables[\"isPbxSA\"] = ");
-				out.print( pbx_bean.isSA(ths) );
+				out.print( pbx_bean.isSA(requestBean) );
 				out.write(";\r\nvariables[\"processTenant\"] = ");
 				out.print(pbxProcessTenant == null ? "null" : ( "\"" + HtmlUtil.escapeDq( pbxProcessTenant ) + "\"" ) );
 				out.write(";\r\nvariables[\"sessionUser\"] = ");
@@ -268,9 +268,9 @@ public class ProvisioningDevices_jsp extends HttpJspBase {
 				out.write(";\r\n\r\n");
 				out.write("\r\n\r\n");
 				out.write("\r\nmessages[\"jsp.pbxadmin.web.PbxFrame.LOADING\"] = \"");
-				out.print(HtmlUtil.escapeDq( pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.LOADING", ths) ));
+				out.print(HtmlUtil.escapeDq( pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.LOADING", requestBean) ));
 				out.write("\";\r\nmessages[\"jsp.pbxadmin.web.PbxFrame.SELECT\"] = \"");
-				out.print(HtmlUtil.escapeDq( pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.SELECT", ths) ));
+				out.print(HtmlUtil.escapeDq( pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.SELECT", requestBean) ));
 				out.write("\";\r\n");
 				out.write("\r\n\r\n");
 				String pid = pbx_bean.getUserManagerPID();
@@ -294,32 +294,32 @@ public class ProvisioningDevices_jsp extends HttpJspBase {
 				boolean JSCRIPT = pbx_bean.isUserManagerJSCRIPT();
 				String CRT = pbx_bean.getPbxAdminBaseCRT();
 				String model_name = pbx_bean.getUserManagerModelName();
-				boolean showCopyRight = pbx_bean.showCopyRight(ths);
-				boolean showWiki = pbx_bean.showWiki(ths);
+				boolean showCopyRight = pbx_bean.showCopyRight(requestBean);
+				boolean showWiki = pbx_bean.showWiki(requestBean);
 				String WST = pbx_bean.getPbxAdminBaseWST();
 				boolean isWebRtc = pbx_bean.getUserManagerWEBRTC();
-				SkinInfo skin = (SkinInfo) ths.getSessionValue("^^^SKIN");
+				SkinInfo skin = (SkinInfo) requestBean.getSessionValue("^^^SKIN");
 				String path_logo = null;
 				// The logo is taken from the skin if present, otherwise from the user config
-				if( pbx_bean.isGalvetix(ths) && (false==pbx_bean.isSA(ths) || pbx_bean.getOptionCode().indexOf("H1")>=0) ){
+				if( pbx_bean.isGalvetix(requestBean) && (false==pbx_bean.isSA(requestBean) || pbx_bean.getOptionCode().indexOf("H1")>=0) ){
 					path_logo = skin==null ? pbx_bean.getCurrentUserConfigProp().getProperty("logo.path") : skin.logo_path;
 				}
 				out.write("\r\nmessages[\"jsp.pbxadmin.web.PbxFrame.ACCOUNT_SETTINGS\"] = \"");
-				out.print( HtmlUtil.escapeDq(pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.ACCOUNT_SETTINGS", ths)) );
+				out.print( HtmlUtil.escapeDq(pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.ACCOUNT_SETTINGS", requestBean)) );
 				out.write("\";\r\nmessages[\"jsp.pbxadmin.web.PbxFrame.GALVETIX_WEBSITE\"] = \"");
-				out.print( HtmlUtil.escapeDq(pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.GALVETIX_WEBSITE", ths)) );
+				out.print( HtmlUtil.escapeDq(pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.GALVETIX_WEBSITE", requestBean)) );
 				out.write("\";\r\nmessages[\"jsp.pbxadmin.web.PbxFrame.GALVETIX_WIKI\"] = \"");
-				out.print( HtmlUtil.escapeDq(pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.GALVETIX_WIKI", ths)) );
+				out.print( HtmlUtil.escapeDq(pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.GALVETIX_WIKI", requestBean)) );
 				out.write("\";\r\nmessages[\"jsp.pbxadmin.web.PbxFrame.ABOUT_PREFIX\"] = \"");
-				out.print( HtmlUtil.escapeDq(pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.ABOUT_PREFIX", ths)) );
+				out.print( HtmlUtil.escapeDq(pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.ABOUT_PREFIX", requestBean)) );
 				out.write("\";\r\nmessages[\"jsp.pbxadmin.web.PbxFrame.ABOUT_SUFFIX\"] = \"");
-				out.print( HtmlUtil.escapeDq(pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.ABOUT_SUFFIX", ths)) );
+				out.print( HtmlUtil.escapeDq(pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.ABOUT_SUFFIX", requestBean)) );
 				out.write("\";\r\nmessages[\"jsp.pbxadmin.web.PbxFrame.LOGOUT\"] = \"");
-				out.print( HtmlUtil.escapeDq(pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.LOGOUT", ths)) );
+				out.print( HtmlUtil.escapeDq(pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.LOGOUT", requestBean)) );
 				out.write("\";\r\n\r\nmessages[\"jsp.pbxadmin.web.PbxFrame.CLOSE\"] = \"");
-				out.print( HtmlUtil.escapeDq(pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.CLOSE", ths)) );
+				out.print( HtmlUtil.escapeDq(pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.CLOSE", requestBean)) );
 				out.write("\";\t\t\t\r\nmessages[\"jsp.pbxadmin.web.PbxFrame.BUY\"] = \"");
-				out.print( HtmlUtil.escapeDq(pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.BUY", ths)) );
+				out.print( HtmlUtil.escapeDq(pbx_bean.getMessage("jsp.pbxadmin.web.PbxFrame.BUY", requestBean)) );
 				out.write("\";\t\t\t\r\nvariables[\"PbxAdminBase.PN\"] = ");
 				out.print(PN == null ? "null" : ( "\"" + HtmlUtil.escapeDq( PN ) + "\"" ) );
 				out.write(";\r\nvariables[\"UserManager.getPID()\"] = ");
