@@ -1593,9 +1593,9 @@ public class BlockedLogSelect_jsp extends HttpJspBase {
 					// This cast assumes the bean is a SipAdminBase. The domain is URL-encoded as
 					// UTF-8 and appended as a query fragment, so when there is no process domain
 					// the links carry no extra parameter.
-					SipAdminBase supdomainbip = (SipAdminBase) bip;
-					if (supdomainbip != null) {
-						prdomainparam = supdomainbip.getProcessDomain();
+					SipAdminBase sipBean = (SipAdminBase) bip;
+					if (sipBean != null) {
+						prdomainparam = sipBean.getProcessDomain();
 					}
 					if (prdomainparam == null) {
 						prdomainparam = "";
@@ -1951,9 +1951,9 @@ public class BlockedLogSelect_jsp extends HttpJspBase {
 				} else {
 					String prdomainparam = null;
 
-					SipAdminBase supdomainbip = (SipAdminBase) bip;
-					if (supdomainbip != null) {
-						prdomainparam = supdomainbip.getProcessDomain();
+					SipAdminBase sipBean = (SipAdminBase) bip;
+					if (sipBean != null) {
+						prdomainparam = sipBean.getProcessDomain();
 					}
 					if (prdomainparam == null) {
 						prdomainparam = "";
