@@ -1305,7 +1305,7 @@ String pbxlogin = "";
 String advanced_str = "";
 String sip_pbx_str = "";
 String domainName_str = "";
-Bean sesneu_str = Bean.getBean(request, response);
+Bean bean_str = Bean.getBean(request, response);
 
 pbxmenu = (String)request.getAttribute("_jsp_sip_menu");
 pbxlogin = (String)request.getAttribute("_jsp_sip_login");
@@ -1323,7 +1323,7 @@ PbxBean pbxbean_str = (PbxBean)request.getAttribute("_jsp_pbx_bean");
 	int hideMaint_str = 0;
 	// When a PBX bean is present and the session user is not SA, the SIP server, system and
 	// maintenance categories are all hidden.
-	if (null != pbxbean_str && !pbxbean_str.isSA(sesneu_str)) {
+	if (null != pbxbean_str && !pbxbean_str.isSA(bean_str)) {
 		hideSipServ_str = 1;
 		hideSys_str     = 1;
 		hideMaint_str   = 1;
@@ -1543,7 +1543,7 @@ if("true".equals(sip_pbx_str)){
 String prDomain = null;
 // The session bean is cast to SipAdminBase. A null bean leaves prDomain null, and the domain
 // parameter is then left out of the links.
-SipAdminBase sipBean = (SipAdminBase) sesneu_str;
+SipAdminBase sipBean = (SipAdminBase) bean_str;
 	if (null != sipBean) { prDomain = sipBean.getProcessDomain(); }
 
 	String prDomainParam;
@@ -1609,7 +1609,7 @@ String pbxlogin = "";
 String advanced_str = "";
 String sip_pbx_str = "";
 String domainName_str = "";
-Bean sesneu_str = Bean.getBean(request, response);
+Bean bean_str = Bean.getBean(request, response);
 
 pbxmenu = (String)request.getAttribute("_jsp_sip_menu");
 pbxlogin = (String)request.getAttribute("_jsp_sip_login");
@@ -1622,7 +1622,7 @@ PbxBean pbxbean_str = (PbxBean)request.getAttribute("_jsp_pbx_bean");
 	int hideSipServ_str = 0;
 	int hideSys_str = 0;
 	int hideMaint_str = 0;
-	if (null != pbxbean_str && !pbxbean_str.isSA(sesneu_str)) {
+	if (null != pbxbean_str && !pbxbean_str.isSA(bean_str)) {
 		hideSipServ_str = 1;
 		hideSys_str     = 1;
 		hideMaint_str   = 1;
@@ -1833,7 +1833,7 @@ if("true".equals(sip_pbx_str)){
  } //if isPBX
 } else { 
 String prDomain = null;
-SipAdminBase sipBean = (SipAdminBase) sesneu_str;
+SipAdminBase sipBean = (SipAdminBase) bean_str;
 	if (null != sipBean) { prDomain = sipBean.getProcessDomain(); }
 
 	String prDomainParam;
