@@ -240,7 +240,7 @@ com.galvetix.sipadmin.SipAdminBase sip_bean = (com.galvetix.sipadmin.SipAdminBas
       out.write("\t\t\t\r\n");
       out.write("\t\t\t");
 
-			   String processDomain = ( (SipAdminBase)sip_bean).getProcessDomain();
+			   String processDomain = sip_bean.getProcessDomain();
 			
       out.write("\r\n");
       out.write("\t\t\tvar processDomain = ");
@@ -254,7 +254,7 @@ com.galvetix.sipadmin.SipAdminBase sip_bean = (com.galvetix.sipadmin.SipAdminBas
       out.write("\t\t\t\twindow__ : window,\r\n");
       out.write("\t\t\t\t_wn : _wn,\r\n");
       out.write("\t\t\t\tbeanname : \"");
-      out.print(HtmlUtil.escapeDq( ((SipAdminBase)sip_bean).getBeanName() ));
+      out.print(HtmlUtil.escapeDq( sip_bean.getBeanName() ));
       out.write("\",\r\n");
       out.write("\t\t\t\tuser : user,\r\n");
       out.write("\t\t\t\tcategories: _SIDEMENU_CATEGORIES,\r\n");
