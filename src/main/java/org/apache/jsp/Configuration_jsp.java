@@ -1678,10 +1678,10 @@ if ( bean.message.length() != 0 ) {
 				// extend it. Integer.MAX_VALUE means no limit, and then no maxlength attribute is
 				// written.
 				if(
-				((TextPropertyInfo)(Object)infos[i]).getMaxLength() !=
+				((TextPropertyInfo)infos[i]).getMaxLength() !=
 				Integer.MAX_VALUE) {
 					out.print("maxlength=" +
-					((TextPropertyInfo)(Object)infos[i]).getMaxLength());	
+					((TextPropertyInfo)infos[i]).getMaxLength());	
 				}
 				out.println(" id=\"" + HtmlUtil.escape(key)
 				+ "\" ");
@@ -1690,7 +1690,7 @@ if ( bean.message.length() != 0 ) {
 				// is kept as empty and does not fall back.
 				String value = bean.prop.getProperty(key, null);
 				if (value == null) {
-					value = ((TextPropertyInfo)(Object)infos[i]).getDefault();
+					value = ((TextPropertyInfo)infos[i]).getDefault();
 				}
 				// RTP port fields get a narrow width and recompute the session count on every
 				// keystroke through rtpPortChanged.
@@ -1737,7 +1737,7 @@ if ( bean.message.length() != 0 ) {
 				out.println(caption);
 				out.print("&nbsp;</label></td><td>");
 			
-				SelectPropertyInfo spi = (SelectPropertyInfo) ((Object) infos[i]);
+				SelectPropertyInfo spi = (SelectPropertyInfo) infos[i];
 				String[] opts = spi.getOptions();
 				String[] opts_values = spi.getValues();
 				
@@ -1792,7 +1792,7 @@ if ( bean.message.length() != 0 ) {
 					}
 				}
 
-				RadioPropertyInfo rpi = (RadioPropertyInfo) ((Object) infos[i]);
+				RadioPropertyInfo rpi = (RadioPropertyInfo) infos[i];
 				String[] opts = rpi.getOptions();
 				String[] opts_values = rpi.getValues();
 
@@ -1905,7 +1905,7 @@ if ( bean.message.length() != 0 ) {
 				out.print("<td>");
 				out.print("<textarea data-dojo-type=\"dijit/form/SimpleTextarea\" rows=\"");
 				out.print(
-				((TextareaPropertyInfo)(Object)infos[i]).getRows() );
+				((TextareaPropertyInfo)infos[i]).getRows() );
 				out.print("\" cols=\"44\" ");
 
 				out.println(" id=\"" + HtmlUtil.escape(infos[i].strKey) + "\" ");
@@ -1917,7 +1917,7 @@ if ( bean.message.length() != 0 ) {
 				}
 				String value = bean.prop.getProperty(infos[i].strKey, null);
 				if (value == null) {
-					value = ((TextareaPropertyInfo)(Object)infos[i]).getDefault();
+					value = ((TextareaPropertyInfo)infos[i]).getDefault();
 				}
 				out.println(">" + HtmlUtil.escape(value) + "</textarea>");
 				out.print("</td>");
@@ -1935,7 +1935,7 @@ if ( bean.message.length() != 0 ) {
 				out.println("<table><tr><td style=\"width:100px;\" ><label>");
 				// A negative size means there is no stored file and shows "No File". A size of 0
 				// is an existing empty file and shows "0 bytes".
-				long fsz = bean.getFileSize((FilePropertyInfo)(Object)infos[i]);
+				long fsz = bean.getFileSize((FilePropertyInfo)infos[i]);
 
 				String sz_str = "&nbsp;No File&nbsp;";
 				if(fsz >= 0) {
