@@ -1302,11 +1302,11 @@ request.setAttribute("_jsp_sip_domain",menuBean.getLoginDomain());
 			out.write("<script type=\"text/javascript\">\r\n\t\t\ttabMenuData = [[\r\n\t\t\t\t{name:\"Back up\",id:\"sip_backup\",bean:\"sipadmin.web.Manage&page=backup\"},\r\n\t\t\t\t{name:\"Restore\",id:\"sip_restore\",bean:\"sipadmin.web.Manage&page=restore\"},\r\n\t\t\t\t{name:\"Update Software\",id:\"update\",bean:\"sipadmin.web.Update\"},\r\n\t\t\t\t{name:\"Activate License\",id:\"sip_reactivate\",bean:\"sipadmin.web.Reactivate\"}\r\n\t\t\t\t");
 
 	Properties prop = SipAdminBase.getCurrentUserConfigProperties();
-	String proa = null;
+	String remoteSupport = null;
 	if (prop != null) {
-		proa = prop.getProperty("remote.support","");
+		remoteSupport = prop.getProperty("remote.support","");
 	}
-	if (proa != null && proa.length() >= 3) {
+	if (remoteSupport != null && remoteSupport.length() >= 3) {
 	
 			out.write("\r\n\t\t\t\t\t,{name:\"Remote Support\",id:\"sip_support\",bean:\"sipadmin.web.Support\"}\r\n\t\t\t\t");
 	}
