@@ -1213,11 +1213,11 @@ public class DialPlanEdit_jsp extends HttpJspBase {
                 out.write("<script type=\"text/javascript\">\r\n\t\t\ttabMenuData = [[\r\n\t\t\t\t{name:\"Back up\",id:\"sip_backup\",bean:\"sipadmin.web.Manage&page=backup\"},\r\n\t\t\t\t{name:\"Restore\",id:\"sip_restore\",bean:\"sipadmin.web.Manage&page=restore\"},\r\n\t\t\t\t{name:\"Update Software\",id:\"update\",bean:\"sipadmin.web.Update\"},\r\n\t\t\t\t{name:\"Activate License\",id:\"sip_reactivate\",bean:\"sipadmin.web.Reactivate\"}\r\n\t\t\t\t");
 
 			Properties kk = SipAdminBase.getCurrentUserConfigProperties();
-			String removesup=null;
+			String remoteSupport=null;
 			if (kk!=null)
-				removesup=kk.getProperty("remote.support", "");
+				remoteSupport=kk.getProperty("remote.support", "");
 			
-				if (removesup != null && removesup.length() >= 3 ) { 
+				if (remoteSupport != null && remoteSupport.length() >= 3 ) { 
 
                 out.write("\r\n\t\t\t\t\t,{name:\"Remote Support\",id:\"sip_support\",bean:\"sipadmin.web.Support\"}\r\n\t\t\t\t");
 }
