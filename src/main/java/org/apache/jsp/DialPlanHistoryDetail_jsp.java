@@ -1981,15 +1981,15 @@ if("true".equals(flagRegisterManual)){
       out.write("\t<script type=\"text/javascript\">\r\n");
       out.write("\t\t");
 		// first entry is written without a leading comma
-		int nnn = 1;
+		int firstTab = 1;
       out.write("\r\n");
       out.write("\t\tvar tabMenuData = [[\r\n");
       out.write("\t\t\t");
 // The loop reads one title from Configuration.ptitle for each configuration page counted by
 // getConfCount, so that array must have at least that many entries.
 for(int ii=0;ii<Configuration.getConfCount();ii++){ 
-				if(nnn==1){
-					nnn=0;
+				if(firstTab==1){
+					firstTab=0;
 				} else { 
 						out.print(",");
 				}
@@ -2006,8 +2006,8 @@ for(int ii=0;ii<Configuration.getConfCount();ii++){
       out.write("\r\n");
       out.write("\t\t\t");
  if(SipAdminBase.isEnabledAdvanced()){ 
- if(nnn==1){
-					nnn=0;
+ if(firstTab==1){
+					firstTab=0;
 				} else { 
 						out.print(",");
 				}
