@@ -2418,16 +2418,16 @@ public class BlockedLogSelect_jsp extends HttpJspBase {
 				for (int j = 1; j <= 31; j++) {
 					LogManager.LogCountData d = lds[j - 1];
 
-					String ina = "-----";
+					String cellText = "-----";
 					String js = "";
 					// A null day prints "-----" and has no click handler. A negative count is
 					// shown as "today" instead of a number. Any non-null day becomes clickable and
 					// passes its date as YYYYMMDD to view().
 					if (d != null) {
 						if (d.count < 0)
-							ina = "today";
+							cellText = "today";
 						else
-							ina = String.valueOf(d.count);
+							cellText = String.valueOf(d.count);
 
 						js = "onclick=\"view('" + du.toYYYYMMDD(d.date) + "')\" ";
 					}
@@ -2441,7 +2441,7 @@ public class BlockedLogSelect_jsp extends HttpJspBase {
 					out.print(js);
 					out.print(even);
 					out.print(" >");
-					out.print(ina);
+					out.print(cellText);
 					out.print("</td>");
 				}
 				out.print("</tr>");
