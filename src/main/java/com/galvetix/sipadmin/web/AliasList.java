@@ -216,7 +216,7 @@ public class AliasList extends SipAdminBase
 
         // Checkbox parameters named cb_N pair with a_N for the alias and g_N for the group ID;
         // cb_all is the select-all box and has no record.
-        for(String strKey : (Set<String>)(Set)getParams().keySet())
+        for(String strKey : (Set<String>)getParams().keySet())
         {
             if(!strKey.startsWith(HDR_CB))continue;
             if(strKey.equals("cb_all"))continue;

@@ -198,7 +198,7 @@ public class DebugLog extends SipAdminBase {
 				pw.print(",");
 			}
 			pw.print("\"");
-			pw.print(((File)al.get(i)).getName());
+			pw.print(al.get(i).getName());
 			pw.print("\"");
 		}
 		pw.println(']');
@@ -361,7 +361,7 @@ public class DebugLog extends SipAdminBase {
 		public void valueUnbound(HttpSessionBindingEvent e) {
 			synchronized (alFiles) {
 				for (int i = 0; i < alFiles.size(); i++) {
-					((File)alFiles.get(i)).delete();
+					alFiles.get(i).delete();
 				}
 			}
 		}
@@ -548,12 +548,12 @@ public class DebugLog extends SipAdminBase {
 					getStackLogs(alTemp, getLogDir());
 					if (alTemp.size() > 0) {
 						idxFile = 1;
-						return (File)alTemp.remove(0);
+						return alTemp.remove(0);
 					}
 				}
 				else {
 					if (alTemp.size() > 0) {
-						return (File)alTemp.remove(0);
+						return alTemp.remove(0);
 					}
 				}
 				idxCategory = 5;
@@ -656,12 +656,12 @@ public class DebugLog extends SipAdminBase {
 					getOtherPbxLogs(alTemp);
 					if (alTemp.size() > 0) {
 						idxFile = 1;
-						return (File)alTemp.remove(0);
+						return alTemp.remove(0);
 					}
 				}
 				else {
 					if (alTemp.size() > 0) {
-						return (File)alTemp.remove(0);
+						return alTemp.remove(0);
 					}
 				}
 				idxCategory = 9;
@@ -673,12 +673,12 @@ public class DebugLog extends SipAdminBase {
 					getStackLogs(alTemp, pbxlogpath);
 					if (alTemp.size() > 0) {
 						idxFile = 1;
-						return (File)alTemp.remove(0);
+						return alTemp.remove(0);
 					}
 				}
 				else {
 					if (alTemp.size() > 0) {
-						return (File)alTemp.remove(0);
+						return alTemp.remove(0);
 					}
 				}
 				idxCategory = 10;
@@ -706,20 +706,20 @@ public class DebugLog extends SipAdminBase {
 					}
 					idxFile = 1;
 					if (alTemp.size() > 0) {
-						return (File)alTemp.remove(0);
+						return alTemp.remove(0);
 					}
 				}
 				else {
 					if (alTemp.size() > 0) {
-						return (File)alTemp.remove(0);
+						return alTemp.remove(0);
 					}
 				}
 				for (;;) {
 					if (alWork.size() > 0) {
-						String subdomain = (String)alWork.remove(0);
+						String subdomain = alWork.remove(0);
 						getPbxCallLogs(alTemp, pbxBean.getTenantPath(subdomain) + "/logs/call");
 						if (alTemp.size() > 0) {
-							return (File)alTemp.remove(0);
+							return alTemp.remove(0);
 						}
 					}
 					else {
@@ -785,7 +785,7 @@ public class DebugLog extends SipAdminBase {
 
 			// for each
 			for (int d = 0; d < dates.length; d++) {
-				String date = (String)dates[d];
+				String date = dates[d];
 				// Only four-character names beginning with '2' are treated as year directories.
 				if (date.length() != 4 || date.charAt(0) != '2') {
 					continue;
@@ -808,7 +808,7 @@ public class DebugLog extends SipAdminBase {
 
 					// for each
 					for (int dt = 0; dt < datetimes.length; dt++) {
-						String datetime = (String)datetimes[dt];
+						String datetime = datetimes[dt];
 
 						// check dates
 						if (mm == null || (date.equals(yyyy) == false) || datetime.compareTo(mm) >= 0) {
