@@ -39,8 +39,7 @@ public class SvUsersList extends SipAdminBase
   public static String getExportFileName()
   {
     String sudir = getServerWorkPath();
-    String file = StringUtilEx.getOne(Dirs.SIPSV_SETTING_ROOT, sudir) + "/etc/users.csv";
-    return file;
+    return StringUtilEx.getOne(Dirs.SIPSV_SETTING_ROOT, sudir) + "/etc/users.csv";
   }
 
   public static String getExportBackupFileName()
