@@ -76,7 +76,7 @@ public class EmailHistory extends SipAdminBase{
         }
     }
 
-    public String getMenu(int style){
-        return (style == 1) ? "email" : "email_history";
+    public String getMenu(int level){
+        return (level == 1) ? "email" : "email_history";
     }
 }

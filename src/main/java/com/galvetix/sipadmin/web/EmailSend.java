@@ -90,7 +90,7 @@ public class EmailSend extends SipAdminBase{
         }
     }
 
-    public String getMenu(int style){
-        return (style == 1) ? "email" : "email_send";
+    public String getMenu(int level){
+        return (level == 1) ? "email" : "email_send";
     }
 }

@@ -28,7 +28,7 @@ public class EmailSettings extends SettingsBase{
         return false;
     }
 
-    public String getMenu(int style){
-        return (style == 1) ? "email" : "email_settings";
+    public String getMenu(int level){
+        return (level == 1) ? "email" : "email_settings";
     }
 }

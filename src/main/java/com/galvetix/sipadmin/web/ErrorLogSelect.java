@@ -57,9 +57,9 @@ public class ErrorLogSelect extends SipAdminBase{
         updateConfig(p);
     }
 
-    public String getMenu(int style){
+    public String getMenu(int level){
         String result=null;
-        if(style==1){
+        if(level==1){
             result="sip_log";
         }else{
             result="sip_errorlogselect";

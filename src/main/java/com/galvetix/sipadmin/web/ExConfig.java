@@ -45,7 +45,7 @@ public class ExConfig extends SipAdminBase{
         return true;
     }
 
-    public String getMenu(int style){
-        return (style == 1) ? "sip_conf" : "conf_ex";
+    public String getMenu(int level){
+        return (level == 1) ? "sip_conf" : "conf_ex";
     }
 }

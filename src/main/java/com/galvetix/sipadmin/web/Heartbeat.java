@@ -216,7 +216,7 @@ public class Heartbeat extends RedundancyBase {
     }
 
 
-    public String getMenu(int style) {
-        return (style == 1) ? "redundancy" : "sip_heartbeat";
+    public String getMenu(int level) {
+        return (level == 1) ? "redundancy" : "sip_heartbeat";
     }
 }

@@ -348,8 +348,8 @@ public class HeartbeatActionSettings extends RedundancyBase {
 	}
 
 	@Override
-	public String getMenu(int loginResult) {
-		if (loginResult == 1) {
+	public String getMenu(int level) {
+		if (level == 1) {
 			return "redundancy";
 		} else {
 			return "sip_heartbeat";

@@ -605,9 +605,9 @@ public class Manage extends SipAdminBase
 	}
 
 	@Override
-	public String getMenu(int selected)
+	public String getMenu(int level)
 	{
-		if (selected == 1)return "software";
+		if (level == 1)return "software";
 		return "sip_" + page;
 	}
 }

@@ -70,9 +70,9 @@ public class OpenFlowSettings extends SettingsBase
 	}
 
 	@Override
-	public String getMenu(int selected)
+	public String getMenu(int level)
 	{
-		if (selected == 1)return "openflow";
+		if (level == 1)return "openflow";
 		return "openflow_settings";
 	}
 }

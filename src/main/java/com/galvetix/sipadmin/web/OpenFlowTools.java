@@ -122,9 +122,9 @@ public class OpenFlowTools extends SipAdminBase
 	}
 
 	@Override
-	public String getMenu(int selected)
+	public String getMenu(int level)
 	{
-		if (selected == 1)return "openflow";
+		if (level == 1)return "openflow";
 		return "openflow_tools";
 	}
 

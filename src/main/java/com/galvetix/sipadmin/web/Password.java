@@ -39,9 +39,9 @@ public class Password extends SipAdminBase
 	}
 
 	@Override
-	public String getMenu(int selected)
+	public String getMenu(int level)
 	{
-		if (selected == 1)return "software";
+		if (level == 1)return "software";
 		return "sip_password";
 	}
 }

@@ -105,7 +105,7 @@ public class SessionList extends SipAdminBase
 	}
 
 	@Override
-	public String getMenu(int news) {
+	public String getMenu(int level) {
 		return "sip_sessions";
 	}
 }

@@ -67,10 +67,10 @@ public class SessionLogSelect extends SipAdminBase {
 	}
 
 	@Override
-	public String getMenu(int news) {
-		// A news value of 1 selects the "sip_log" menu; any other value selects
+	public String getMenu(int level) {
+		// A level of 1 selects the "sip_log" menu; any other value selects
 		// "sip_sessionlogselect".
-		return news == 1 ? "sip_log" : "sip_sessionlogselect";
+		return level == 1 ? "sip_log" : "sip_sessionlogselect";
 	}
 	
 	

@@ -93,9 +93,9 @@ public class SipAutoSync extends SipAdminBase{
 		setCheckScope("sipadmin");
 	}
 	
-	public String getMenu(int news) {
+	public String getMenu(int level) {
 		
-		// A news value of 1 selects the "redundancy" menu; any other value selects "sip_autosync".
-		return news == 1 ? "redundancy" : "sip_autosync";
+		// A level of 1 selects the "redundancy" menu; any other value selects "sip_autosync".
+		return level == 1 ? "redundancy" : "sip_autosync";
 	}	
 }

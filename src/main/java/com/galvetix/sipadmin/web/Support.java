@@ -39,8 +39,8 @@ public class Support extends SipAdminBase
 		setCheckScope("sipadmin");
 	}
 	
-	public String getMenu(int news) {
+	public String getMenu(int level) {
 		
-		return news == 1 ? "software" : "sip_support";
+		return level == 1 ? "software" : "sip_support";
 	}	
 }
