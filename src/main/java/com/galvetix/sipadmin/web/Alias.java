@@ -14,7 +14,7 @@ public class Alias extends SipAdminBase
     {
         setCheckScope("sipadmin");
         // The topic number 37 is shared by Alias, AliasImport and AliasList.
-        topic_number=37;
+        topic_number=TOPIC_ALIAS;
     }
 
 	/** 画面操作部競合用

@@ -23,7 +23,7 @@ public class AliasImport extends SipAdminBase
     public AliasImport()
     {
         setCheckScope("sipadmin");
-        topic_number=37;
+        topic_number=TOPIC_ALIAS;
     }
 
     /**

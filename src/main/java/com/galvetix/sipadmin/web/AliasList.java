@@ -22,7 +22,7 @@ public class AliasList extends SipAdminBase
     public AliasList()
     {
         setCheckScope("sipadmin");
-        topic_number=37;
+        topic_number=TOPIC_ALIAS;
     }
 
     public String filter="";

@@ -62,7 +62,7 @@ public class DialPlan extends SipAdminBase {
 
   public DialPlan() {
     setCheckScope("sipadmin");
-    topic_number = 30;
+    topic_number = TOPIC_DIAL_PLAN;
   }
 
   protected boolean exec() throws IOException {

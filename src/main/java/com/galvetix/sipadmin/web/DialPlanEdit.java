@@ -58,7 +58,7 @@ public class DialPlanEdit extends SipAdminBase {
      */
     public DialPlanEdit() {
         setCheckScope("sipadmin");
-        topic_number = 32;
+        topic_number = TOPIC_DIAL_PLAN_EDIT;
     }
 
     // Writes the JavaScript maps of selectable values for matching and deploy variables; the text

@@ -29,7 +29,7 @@ public class DialPlanImport extends SipAdminBase
 	public DialPlanImport()
 	{
 		setCheckScope("sipadmin") ;
-		topic_number = 36 ;
+		topic_number = TOPIC_DIAL_PLAN_IMPORT ;
 	}
 
 

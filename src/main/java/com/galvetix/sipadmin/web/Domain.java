@@ -34,7 +34,7 @@ public class Domain extends SipAdminBase
 	public Domain()
 	{
 		setCheckScope("sipadmin") ;
-		topic_number = 29 ;
+		topic_number = TOPIC_CONFIGURATION_DOMAINS ;
 	}
 
 

@@ -32,7 +32,7 @@ public class DomainEdit extends SipAdminBase
 	public DomainEdit()
 	{
 		setCheckScope("sipadmin") ;
-		topic_number = 29 ;
+		topic_number = TOPIC_CONFIGURATION_DOMAINS ;
 	}
 
 

@@ -23,7 +23,7 @@ public class Heartbeat extends RedundancyBase {
 
     public Heartbeat(){
         setCheckScope("sipadmin");
-        topic_number = 29;
+        topic_number = TOPIC_CONFIGURATION_HEARTBEAT;
     }
 
     protected boolean exec() throws IOException {

@@ -39,7 +39,7 @@ public class Manage extends SipAdminBase
 
 	public Manage(){
 		setCheckScope("sipadmin");
-		topic_number = 102;
+		topic_number = TOPIC_MANAGE_BACKUP_RESTORE;
 	}
 
 	@Override

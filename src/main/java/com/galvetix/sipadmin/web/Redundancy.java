@@ -20,7 +20,7 @@ public class Redundancy extends RedundancyBase {
     public Redundancy() {
         setCheckScope("sipadmin");
         // Fixes the help topic shown for this page in the admin UI.
-        topic_number = 28;
+        topic_number = TOPIC_CONFIGURATION_REDUNDANCY;
     }
 
     /**

@@ -7,7 +7,7 @@ public class RegisterNew extends RegisterdList {
     public RegisterNew() {
         setCheckScope("sipadmin");
         // Help topic for this page, different from the list page it extends.
-        topic_number = 52;
+        topic_number = TOPIC_REGISTERED_NEW;
     }
 
     /**

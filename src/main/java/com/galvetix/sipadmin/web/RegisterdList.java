@@ -36,7 +36,7 @@ public class RegisterdList extends SipAdminBase {
     public RegisterdList() {
         super();
         setCheckScope("sipadmin");
-        topic_number = 50;
+        topic_number = TOPIC_REGISTERED;
     }
 
     public void readRegistrarDb() {

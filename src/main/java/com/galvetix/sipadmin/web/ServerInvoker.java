@@ -21,7 +21,7 @@ public class ServerInvoker extends SipAdminBase {
 
     public ServerInvoker() {
         setCheckScope("sipadmin");
-        topic_number = 10;
+        topic_number = TOPIC_INVOKER;
     }
 
     /**

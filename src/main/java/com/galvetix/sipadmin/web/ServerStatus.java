@@ -23,7 +23,7 @@ public class ServerStatus extends SipAdminBase {
 
     public ServerStatus() {
         setCheckScope("sipadmin");
-        topic_number = 70;
+        topic_number = TOPIC_SERVER_STATUS;
     }
 
     /**

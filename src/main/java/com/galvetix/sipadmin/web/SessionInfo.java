@@ -20,7 +20,7 @@ public class SessionInfo extends SipAdminBase
 
     public SessionInfo() {
         setCheckScope("sipadmin");
-        topic_number = 82;
+        topic_number = TOPIC_SESSION_DETAILS;
     }
 
     /**

@@ -54,7 +54,7 @@ public class SessionList extends SipAdminBase
 	{
 		super();
 		setCheckScope("sipadmin");
-		topic_number = 80;
+		topic_number = TOPIC_SESSION;
 	}
 
 	// ------------------------------------------

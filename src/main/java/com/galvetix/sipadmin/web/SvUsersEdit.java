@@ -34,7 +34,7 @@ public class SvUsersEdit extends SipAdminBase
   public SvUsersEdit()
   {
     this.setCheckScope("sipadmin");
-    this.topic_number = 92;
+    this.topic_number = TOPIC_USERS_EDIT;
   }
 
   protected boolean exec() throws IOException

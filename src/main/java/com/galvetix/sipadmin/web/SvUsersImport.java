@@ -36,7 +36,7 @@ public class SvUsersImport extends SipAdminBase
   public SvUsersImport()
   {
     this.setCheckScope("sipadmin");
-    this.topic_number = 94;
+    this.topic_number = TOPIC_USERS_IMPORT;
   }
 
   protected boolean exec() throws IOException

@@ -33,7 +33,7 @@ public class SvUsersList extends SipAdminBase
   public SvUsersList()
   {
     this.setCheckScope("sipadmin");
-    this.topic_number = 90;
+    this.topic_number = TOPIC_USERS;
   }
 
   public static String getExportFileName()
