@@ -96,14 +96,14 @@ public class Redundancy extends RedundancyBase {
     {
         Properties props = new Properties();
 
-        String prevRole = getParam("net.sip.mirroring.primary");
-        props.setProperty("net.sip.mirroring.primary", prevRole);
+        String role = getParam("net.sip.mirroring.primary");
+        props.setProperty("net.sip.mirroring.primary", role);
         updateConfig(props);
 
         // The role submitted is the one to change to; "false" (secondary) asks the server for
         // "1", and any other value, including null, asks for "0" (primary).
-        boolean intent = "false".equals(prevRole);
-        changerole(intent ? "1" : "0");
+        boolean toSecondary = "false".equals(role);
+        changerole(toSecondary ? "1" : "0");
     }
 
     /**
