@@ -232,9 +232,9 @@ public class ProvisioningModelManager extends SipAdminBase
 		if(!isInside(path1, new File(path2))) {
 			throw new IOException("Invalid template name: " + template);
 		}
-		FileWriter fai = new FileWriter(new File(path2));
-		fai.write(content);
-		fai.close();
+		FileWriter writer = new FileWriter(new File(path2));
+		writer.write(content);
+		writer.close();
 	}
 	public static void deleteTemplate(String model, String template)
 	throws IOException
