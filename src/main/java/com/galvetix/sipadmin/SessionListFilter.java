@@ -31,7 +31,6 @@ public class SessionListFilter {
 
   public String getFilterString(){
     // method is not written here, so a round trip resets it to "INVITE".
-    String ret = fromFilter + "," + toFilter + "," + startTime + "," + endTime + "," + statusFilter;
-    return ret;
+    return fromFilter + "," + toFilter + "," + startTime + "," + endTime + "," + statusFilter;
   }
 }

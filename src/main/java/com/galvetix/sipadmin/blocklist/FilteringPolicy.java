@@ -260,8 +260,7 @@ public class FilteringPolicy
                 Record rec = (Record) res;
                 if (rec.getName().equals(name))
                 {
-                    RecordAndIndex res1 = new RecordAndIndex(rec, i, recordIndex);
-                    return res1;
+                    return new RecordAndIndex(rec, i, recordIndex);
                 }
             }
         }
