@@ -22,23 +22,23 @@ public class HaActionSIPCommand implements HaAction {
             return;
         
         String op = prop.getProperty("command");
-        String itemno = prop.getProperty("param");
+        String param = prop.getProperty("param");
         String payload = prop.getProperty("text");
         
         if(target.indexOf(':')  < 0)
             target = target + ":5060";
         
-        if(itemno == null)
-            itemno = "";
+        if(param == null)
+            param = "";
         
         synchronized (out) {
             out.println("Sending command to:" + target);
             out.println(op);
-            out.println(itemno);
+            out.println(param);
             out.println(payload);
         }
         
-        String res = ManagementClient.invokeManagementPacket(new AddrPort(target),op,itemno,payload,true);
+        String res = ManagementClient.invokeManagementPacket(new AddrPort(target),op,param,payload,true);
         
         synchronized (out) {
             out.println("Response:");
