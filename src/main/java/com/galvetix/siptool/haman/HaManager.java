@@ -65,58 +65,58 @@ public class HaManager{
 	 */
 	public void start(){
 		// 死活監視処理の開始
-		int iDownloadCount = 1;
+		int iHaIndex = 1;
 		while(true){
 			// disabled=trueは監視対象外
-			if("true".equals(prop.getProperty("ha" + iDownloadCount + ".disabled", "").trim())==true){
-				iDownloadCount++;
+			if("true".equals(prop.getProperty("ha" + iHaIndex + ".disabled", "").trim())==true){
+				iHaIndex++;
 				continue;	//continue
 			}
 			// 処理を行う対象を作る
 			Heartbeat hb = null;
 			// Any type other than "sip", including a missing one, is treated as an IP reachability
 			// check.
-			if(prop.getProperty("ha" + iDownloadCount + ".type", "ipcheck").trim().equals("sip")==false ){
+			if(prop.getProperty("ha" + iHaIndex + ".type", "ipcheck").trim().equals("sip")==false ){
 				// ICMP EchoRequest or Ping
-				String szHostname = prop.getProperty("ha" + iDownloadCount + ".host");
+				String szHostname = prop.getProperty("ha" + iHaIndex + ".host");
 				if(szHostname==null ){
 					break;
 				}
 				szHostname = szHostname.trim();
-				String szIcmpInterval = prop.getProperty("ha" + iDownloadCount + ".icmp_interval", "").trim();
+				String szIcmpInterval = prop.getProperty("ha" + iHaIndex + ".icmp_interval", "").trim();
 				int iIcmpInterval = ICMP_INTERVAL;
 				// A missing or non-numeric value keeps the class default, e.g. "" gives 500 ms.
 				try{
 					iIcmpInterval = Integer.parseInt(szIcmpInterval);
 				}catch(Exception ex){}
-				String szIcmpTimeout = prop.getProperty("ha" + iDownloadCount + ".icmp_timeout", "").trim();
+				String szIcmpTimeout = prop.getProperty("ha" + iHaIndex + ".icmp_timeout", "").trim();
 				int iIcmpTimeout = ICMP_TIMEOUT;
 				try{
 					iIcmpTimeout = Integer.parseInt(szIcmpTimeout);
 				}catch(Exception ex){}
-				String szIcmpRetry = prop.getProperty("ha" + iDownloadCount + ".icmp_retry", "").trim();
+				String szIcmpRetry = prop.getProperty("ha" + iHaIndex + ".icmp_retry", "").trim();
 				int iIcmpRetry = ICMP_RETRY;
 				try{
 					iIcmpRetry = Integer.parseInt(szIcmpRetry);
 				}catch(Exception ex){}
-				hb = new HeartbeatIPCheck(this, szHostname, iIcmpTimeout, iIcmpInterval, iIcmpRetry, iDownloadCount,pw);
+				hb = new HeartbeatIPCheck(this, szHostname, iIcmpTimeout, iIcmpInterval, iIcmpRetry, iHaIndex,pw);
 			}else{
 				// SIP OPTIONS
-				String sipuri = prop.getProperty("ha" + iDownloadCount + ".sipuri");
+				String sipuri = prop.getProperty("ha" + iHaIndex + ".sipuri");
 				if(sipuri==null ){
 					break;
 				}
 				sipuri = sipuri.trim();
-				String szIcmpInterval = prop.getProperty("ha" + iDownloadCount + ".interval", "").trim();
+				String szIcmpInterval = prop.getProperty("ha" + iHaIndex + ".interval", "").trim();
 				int iIcmpInterval = ICMP_INTERVAL;
 				try{
 					iIcmpInterval = Integer.parseInt(szIcmpInterval);
 				}catch(Exception ex){}
-				String response = prop.getProperty("ha" + iDownloadCount + ".responsecodes", "").trim();
+				String response = prop.getProperty("ha" + iHaIndex + ".responsecodes", "").trim();
 				// These are the response codes treated as down; left empty, any reply counts as
 				// up.
 				int[] nResponse = StringUtil.separateToIntArray(response, ',');
-				hb = new HeartbeatSIP(this, sipuri, iIcmpInterval, nResponse,  iDownloadCount,pw);
+				hb = new HeartbeatSIP(this, sipuri, iIcmpInterval, nResponse,  iHaIndex,pw);
 			}
 			Thread th = new Thread(hb);
 			// If the thread cannot start, the monitor is stopped and not registered, so
@@ -127,7 +127,7 @@ public class HaManager{
 			}catch(Exception ex){
 				hb.stop();
 			}
-			iDownloadCount++;
+			iHaIndex++;
 		}
 		return;
 	}
