@@ -28,10 +28,8 @@ public class HaActionEmail implements HaAction {
           
             SipAdminBase.postEmail(to,subj,msg);
             
-            String rcptaddress = to;
-            
             synchronized (out) {
-                out.println("Email sent to:" + rcptaddress);
+                out.println("Email sent to:" + to);
             }
             
             return;
