@@ -193,7 +193,7 @@ public class HeartbeatSIP implements Heartbeat{
 		sb.append(' ');
 		sb.append("SIP/2.0");
 		sp.putRequestLine(sb.toString());
-		sp.putCSeq((long )1, SIP_METHOD);
+		sp.putCSeq(1, SIP_METHOD);
 
 		sb.setLength(0);
 		sb.append("<");
