@@ -1342,6 +1342,9 @@ if( domainBean.message.length()>0 ){
 	out.write("<input type=hidden name=bean value=sipadmin.web.Domain >\r\n\t\t\t\t");
 	out.write("<input type=hidden name=operation value='' >\r\n\t\t\t\t");
 	out.write("<input type=hidden name=domain value='' >\r\n\t\t\t\t");
+	out.write("<input type=hidden name=sst value=\"");
+	out.print( HtmlUtil.escape(domainBean.getSyncToken()) );
+	out.write("\" >\r\n\t\t\t\t");
 	out.write("<input data-dojo-type=\"dijit/form/CheckBox\" type=checkbox onclick=\"document.f.operation.value='save';submitForm( document.f );\" name=onoff ");
 out.print( domainBean.onoff?"checked=\"checked\"":"" );
 	out.write(" >&nbsp;&nbsp;Multiple Domains mode\r\n\t\t\t\t(Your changes will be in effect after restart.)");

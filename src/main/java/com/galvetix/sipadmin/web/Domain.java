@@ -70,9 +70,11 @@ public class Domain extends SipAdminBase
 			go("sipadmin.web.DomainEdit") ;
 			return false ;
 		} else if ("delete" .equals(operation) ) {
+			if (false == checkSyncToken()) return false;
 			String domain = getParam("domain", "") ;
 			deleteDomain(domain) ;
 		} else if ("save" .equals(operation) ) {
+			if (false == checkSyncToken()) return false;
 			writeOnOff() ;
 		}
 
