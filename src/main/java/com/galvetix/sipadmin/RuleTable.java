@@ -25,6 +25,8 @@ public class RuleTable extends FileResource {
 
   public static final String PLUGIN_PKG_DIALPLAN_MATCHING = "com.galvetix.net.sip.sv.rule.matching.plugins";
   Vector vecRule = new Vector();
+  // text of the file's rules that failed to parse; save() writes it back unchanged
+  Vector vecUnparsed = new Vector();
   public static Logging log = null;
 
   /**
@@ -50,12 +52,13 @@ public class RuleTable extends FileResource {
   }
 
   /**
-   * Read or parse failures are logged and the defaults are still added; a rule that fails to parse
-   * is dropped without any message.
+   * Read failures are logged and the defaults are still added; a rule that fails to parse is left
+   * out of the table but kept as text, so save() does not lose it.
    */
   public void load() throws Exception {
     updateInfo();
     vecRule.clear();
+    vecUnparsed.clear();
     BufferedReader br = null;
     StringBuffer sb = null;
     try {
@@ -96,7 +99,9 @@ public class RuleTable extends FileResource {
                 String[] w = StrParse.separate(b, ',');
                 vecRule.add(new Rule(w));
               }
-              catch (Exception ex) {}
+              catch (Exception ex) {
+                vecUnparsed.add(b);
+              }
             }
             sb = new StringBuffer();
             sb.append(ss);
@@ -110,7 +115,9 @@ public class RuleTable extends FileResource {
           String[] w = StrParse.separate(b, ',');
           vecRule.add(new Rule(w));
         }
-        catch (Exception ex) {}
+        catch (Exception ex) {
+          vecUnparsed.add(b);
+        }
       }
 
       br.close();
@@ -189,6 +196,10 @@ public class RuleTable extends FileResource {
       sb.append(", \"");
       sb.append(StrEscape.escape(r.description));
       sb.append("\"\n");
+    }
+    for (int i = 0; i < vecUnparsed.size(); i++) {
+      sb.append(vecUnparsed.elementAt(i));
+      sb.append('\n');
     }
 
     SipAdminBase.faccess.write(fname, sb.toString(), ENCODE, true);

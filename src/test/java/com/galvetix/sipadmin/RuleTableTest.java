@@ -48,6 +48,10 @@ public class RuleTableTest {
 		assertEquals("x-flag", two.pattern[2].key);
 		assertNull(two.pattern[2].pattern);
 		assertEquals("To=\"sip:%1@h#1\"", two.deploy);
+		// rules that do not parse are written back as they were
+		t.save();
+		String saved = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+		assertTrue(saved, saved.contains("\n\"badregex\", To=\"(\";, To=x, \"\"\n\"short\", To=x\n"));
 	}
 
 	@Test
