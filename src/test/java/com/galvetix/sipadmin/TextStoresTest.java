@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Properties;
 import java.util.Vector;
@@ -62,6 +64,14 @@ public class TextStoresTest {
 		assertEquals(1, d.update(b, false));
 		assertEquals("pb", d.lookup("bob@a.example", "", "", "").password);
 		assertEquals("Bobby", d.lookup("bob@a.example", "", "", "").longname);
+		// a stored password that cannot be decrypted is kept as it is, not replaced by the mask
+		Path f = tmp.getRoot().toPath().resolve("etc/usrdb/carol@a.example.usr");
+		String[] fields = new String(Files.readAllBytes(f), "UTF-8").split("\r\n");
+		fields[2] = "plainpw";
+		Files.write(f, (String.join("\r\n", fields) + "\r\n").getBytes("UTF-8"));
+		assertEquals(1, d.update(user("carol@a.example", "ignored", "Carol", 0L), false));
+		assertEquals("plainpw", new String(Files.readAllBytes(f), "UTF-8").split("\r\n")[2]);
+		assertEquals("Carol", d.lookup("carol@a.example", "", "", "").longname);
 
 		ArrayList rows = new ArrayList();
 		assertEquals(2, d.readByUserLike3(rows, "%", "username", "a.example", 0, 10));

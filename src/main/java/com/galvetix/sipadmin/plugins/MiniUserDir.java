@@ -11,6 +11,7 @@ import com.galvetix.util.FileUtil;
 import com.galvetix.util.StringUtil;
 import com.galvetix.util.StringUtilEx;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -481,7 +482,9 @@ public class MiniUserDir implements dbinfo.UserDir2
 	public int update(UserRecord rec, boolean passwordUpdate)throws Exception
 	{
 		// Without a password change, the stored password is carried over. lookup returns it
-		// decrypted, and outputRecord encrypts it again.
+		// decrypted, and outputRecord encrypts it again; one that cannot be decrypted comes back as
+		// the mask, so its stored text is kept instead.
+		String storedpw = null;
 		if(!passwordUpdate) {
 	        UserRecord rec2;
 			try {
@@ -495,6 +498,9 @@ public class MiniUserDir implements dbinfo.UserDir2
 	    		return 0;
 	    	}
 	    	rec.password = rec2.password;
+	    	if ("##########".equals(rec2.password)) {
+	    		storedpw = TextUtil.getStringFromFileName(froot, TextUtil.encodeString(rec.username)+FEX).split("\r\n")[2];
+	    	}
 		}
 
 		StringBuffer cmd = new StringBuffer(256);
@@ -508,7 +514,15 @@ public class MiniUserDir implements dbinfo.UserDir2
 			// Creates or replaces the file. With passwordUpdate set, a user that did not exist
 			// before is created this way.
 			ous = new FileOutputStream(cmd.toString());
-			outputRecord(ous, rec);
+			if (storedpw == null) {
+				outputRecord(ous, rec);
+			} else {
+				ByteArrayOutputStream buf = new ByteArrayOutputStream();
+				outputRecord(buf, rec);
+				String[] fields = buf.toString(TextUtil.ENCODE).split("\r\n");
+				fields[2] = storedpw;
+				ous.write((String.join("\r\n", fields) + "\r\n").getBytes(TextUtil.ENCODE));
+			}
     		return 1;
 		}
         catch(Throwable e) {
