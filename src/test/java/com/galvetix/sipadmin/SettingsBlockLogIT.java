@@ -161,6 +161,10 @@ public class SettingsBlockLogIT {
 		page = app.post("bean", "sipadmin.web.BlocklistIpaddress", "_wn", "w", "operation", "search", "ipAddrSearch", "192.0.2.8");
 		assertTrue(page, row(page, "192.0.2.8"));
 		assertFalse(page, row(page, "192.0.2.7"));
+		// a date that is not a number is reported on the page
+		page = app.post("bean", "sipadmin.web.BlocklistIpaddress", "_wn", "w", "operation", "search", "timeAddedY", "2026",
+				"timeAddedM", "l", "timeAddedD", "01");
+		assertTrue(page, message(page).startsWith("Unknown error"));
 		page = app.post("bean", "sipadmin.web.BlocklistIpaddress", "_wn", "w", "operation", "remove", "removeIp0", "192.0.2.7",
 				"removeIp1", "192.0.2.8");
 		assertFalse(page, row(page, "192.0.2.7") || row(page, "192.0.2.8"));
