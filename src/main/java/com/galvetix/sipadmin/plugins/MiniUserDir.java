@@ -36,6 +36,9 @@ public class MiniUserDir implements dbinfo.UserDir2
 	private String[] allfilelist = null;
 
 	public static String FEX = ".usr";
+
+	// what decrypt returns for a stored password that cannot be decrypted
+	private static final String PW_MASK = "##########";
 	
 	private final boolean gui;
 
@@ -471,7 +474,7 @@ public class MiniUserDir implements dbinfo.UserDir2
 			{
 				// Returns this mask instead of throwing, so a record whose password cannot be
 				// decrypted can still be listed.
-				return "##########";
+				return PW_MASK;
 			}
 		}
 		else
@@ -498,7 +501,7 @@ public class MiniUserDir implements dbinfo.UserDir2
 	    		return 0;
 	    	}
 	    	rec.password = rec2.password;
-	    	if ("##########".equals(rec2.password)) {
+	    	if (PW_MASK.equals(rec2.password)) {
 	    		storedpw = TextUtil.getStringFromFileName(froot, TextUtil.encodeString(rec.username)+FEX).split("\r\n")[2];
 	    	}
 		}
